@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.media.MediaBrowserServiceCompat;
 
 import com.google.zxing.Result;
 import com.selnelin.cargoapp.R;
 import com.selnelin.cargoapp.Utilities;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class BarcodeScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler{
 
@@ -129,11 +130,6 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
                 finish();
             }
         }
-
-    }
-
-    @Override
-    public void handleResult(MediaBrowserServiceCompat.Result result) {
 
     }
 }

@@ -105,44 +105,44 @@ public class ChargesActivity extends AppCompatActivity {
         apiInterface = ApiClient.get();
         sessionManager = new SessionManager(getApplicationContext());
 
-        ll_per_ton = findViewById(R.id_2.ll_per_ton);
-        ll_act = findViewById(R.id_2.ll_act);
-        ll_freight = findViewById(R.id_2.ll_freight);
-        act_wt = findViewById(R.id_2.act_wt_charges);
+        ll_per_ton = findViewById(R.id.ll_per_ton);
+        ll_act = findViewById(R.id.ll_act);
+        ll_freight = findViewById(R.id.ll_freight);
+        act_wt = findViewById(R.id.act_wt_charges);
         // LengthFilter(8) caps the text at 8 characters regardless of what the decimal filter
         // allows. The freight field below gets 18.
         act_wt.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        relativeLayout = findViewById(R.id_2.relative_charges);
-        editText_per_tonne = findViewById(R.id_2.editText_per_tonne);
+        relativeLayout = findViewById(R.id.relative_charges);
+        editText_per_tonne = findViewById(R.id.editText_per_tonne);
         editText_per_tonne.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        freight_Text = findViewById(R.id_2.editText_freight);
+        freight_Text = findViewById(R.id.editText_freight);
         freight_Text.setFilters(new InputFilter[]{new DecimalInputFilter(15, 2), new InputFilter.LengthFilter(18)});
-        imageView = findViewById(R.id_2.am_iv_logo);
-        other_Text = findViewById(R.id_2.other_charges);
+        imageView = findViewById(R.id.am_iv_logo);
+        other_Text = findViewById(R.id.other_charges);
         other_Text.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        door_delivery_charges = findViewById(R.id_2.door_delivery_charges);
+        door_delivery_charges = findViewById(R.id.door_delivery_charges);
         door_delivery_charges.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        door_collection = findViewById(R.id_2.door_collection);
+        door_collection = findViewById(R.id.door_collection);
         door_collection.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        fov_risk = findViewById(R.id_2.fov_risk);
+        fov_risk = findViewById(R.id.fov_risk);
         fov_risk.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        agent_commission = findViewById(R.id_2.agent_commission);
+        agent_commission = findViewById(R.id.agent_commission);
         agent_commission.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        hamali_charges = findViewById(R.id_2.hamali_charges);
+        hamali_charges = findViewById(R.id.hamali_charges);
         hamali_charges.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        stationary_charges = findViewById(R.id_2.stationary_charges);
+        stationary_charges = findViewById(R.id.stationary_charges);
         stationary_charges.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        office_commission = findViewById(R.id_2.office_commission);
+        office_commission = findViewById(R.id.office_commission);
         office_commission.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        gate_entry_charges = findViewById(R.id_2.gate_entry_charges);
+        gate_entry_charges = findViewById(R.id.gate_entry_charges);
         gate_entry_charges.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        received_charges = findViewById(R.id_2.received_charges);
+        received_charges = findViewById(R.id.received_charges);
         received_charges.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        criteriaSpin = findViewById(R.id_2.criteria_spn);
-        logoutBtn = findViewById(R.id_2.logout_Btn);
-        backBtn = findViewById(R.id_2.back_btn);
-        gst_Spin = findViewById(R.id_2.gst_spin);
-        submitBtn = findViewById(R.id_2.submit_btn);
+        criteriaSpin = findViewById(R.id.criteria_spn);
+        logoutBtn = findViewById(R.id.logout_Btn);
+        backBtn = findViewById(R.id.back_btn);
+        gst_Spin = findViewById(R.id.gst_spin);
+        submitBtn = findViewById(R.id.submit_btn);
 
         bookingload = getIntent().getStringExtra("bookingload");
         Log.v(TAG, "bookingload = " + bookingload);
@@ -402,9 +402,9 @@ public class ChargesActivity extends AppCompatActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(ChargesActivity.this);
                 View dialogView = getLayoutInflater().inflate(R.layout.alert_logout, null);
                 dialog.setView(dialogView);
-                TextView remark = dialogView.findViewById(R.id_2.ca_et_otp);
-                Button btn_confirm = dialogView.findViewById(R.id_2.ca_bt_ok);
-                Button btn_cancel = dialogView.findViewById(R.id_2.ca_bt_cancel);
+                TextView remark = dialogView.findViewById(R.id.ca_et_otp);
+                Button btn_confirm = dialogView.findViewById(R.id.ca_bt_ok);
+                Button btn_cancel = dialogView.findViewById(R.id.ca_bt_cancel);
 
                 final AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
@@ -784,8 +784,8 @@ public class ChargesActivity extends AppCompatActivity {
     private void showOnClickProfileDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(ChargesActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.success_alert, null);
-        TextView back_home = dialogView.findViewById(R.id_2.back_home);
-        TextView view_lr = dialogView.findViewById(R.id_2.booking_view);
+        TextView back_home = dialogView.findViewById(R.id.back_home);
+        TextView view_lr = dialogView.findViewById(R.id.booking_view);
         view_lr.setVisibility(View.GONE);
         dialog.setView(dialogView);
 

@@ -121,32 +121,32 @@ public class AdditionFragment extends Fragment {
         pref = mActivity.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        invEditView = view.findViewById(R.id_2.invEditView);
-        goodsEdit = view.findViewById(R.id_2.goodsEdit);
+        invEditView = view.findViewById(R.id.invEditView);
+        goodsEdit = view.findViewById(R.id.goodsEdit);
         // The length filter caps the text at 10 characters, whatever the decimal filter allows.
         goodsEdit.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2), new InputFilter.LengthFilter(10)});
-        billEdit = view.findViewById(R.id_2.billEdit);
-        patterncn = view.findViewById(R.id_2.patterncn);
-        pmark = view.findViewById(R.id_2.pmark);
-        scharge = view.findViewById(R.id_2.scharge);
+        billEdit = view.findViewById(R.id.billEdit);
+        patterncn = view.findViewById(R.id.patterncn);
+        pmark = view.findViewById(R.id.pmark);
+        scharge = view.findViewById(R.id.scharge);
         scharge.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        deliveryat = view.findViewById(R.id_2.deliveryat);
-        hamaliEdit = view.findViewById(R.id_2.hamaliEdit);
+        deliveryat = view.findViewById(R.id.deliveryat);
+        hamaliEdit = view.findViewById(R.id.hamaliEdit);
         hamaliEdit.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        podEdit = view.findViewById(R.id_2.podEdit);
+        podEdit = view.findViewById(R.id.podEdit);
         podEdit.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        passEdit = view.findViewById(R.id_2.passEdit);
+        passEdit = view.findViewById(R.id.passEdit);
         passEdit.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        dateView = view.findViewById(R.id_2.invoicecal);
-        invoicecal = view.findViewById(R.id_2.invoiced);
-        dcText = view.findViewById(R.id_2.dcText);
+        dateView = view.findViewById(R.id.invoicecal);
+        invoicecal = view.findViewById(R.id.invoiced);
+        dcText = view.findViewById(R.id.dcText);
         dcText.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        ddText = view.findViewById(R.id_2.ddText);
+        ddText = view.findViewById(R.id.ddText);
         ddText.setFilters(new InputFilter[]{new DecimalInputFilter(5, 2), new InputFilter.LengthFilter(8)});
-        doordelivery = view.findViewById(R.id_2.doordel);
+        doordelivery = view.findViewById(R.id.doordel);
 
-        previousBtn = view.findViewById(R.id_2.previousBtn);
-        MyTextView postBtn = view.findViewById(R.id_2.postBtn);
+        previousBtn = view.findViewById(R.id.previousBtn);
+        MyTextView postBtn = view.findViewById(R.id.postBtn);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Replaces the empty default list with the articles passed in by the previous tab,
@@ -178,7 +178,7 @@ public class AdditionFragment extends Fragment {
                 editor.putBoolean("IsFromPreviousOrNext", true);
                 editor.apply();
                 Log.v(TAG, "In previousBtn.setOnClickListener() " + "IsFromPreviousOrNext = " + pref.getBoolean("IsFromPreviousOrNext", false));
-                TabLayout tabLayout = (TabLayout) mActivity.findViewById(R.id_2.tabLayout);
+                TabLayout tabLayout = (TabLayout) mActivity.findViewById(R.id.tabLayout);
                 tabLayout.getTabAt(1).select();
                 if (getFragmentManager() != null) {
                     getFragmentManager().popBackStackImmediate();
@@ -810,9 +810,9 @@ public class AdditionFragment extends Fragment {
     private void showOnClickProfileDialog(String lrNo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View dialogView = getLayoutInflater().inflate(R.layout.success_alert, null);
-        TextView txtNo = dialogView.findViewById(R.id_2.back_home);
-        TextView txtpartbook = dialogView.findViewById(R.id_2.booking_view);
-        MyTextView txtMsg = dialogView.findViewById(R.id_2.texts_02);
+        TextView txtNo = dialogView.findViewById(R.id.back_home);
+        TextView txtpartbook = dialogView.findViewById(R.id.booking_view);
+        MyTextView txtMsg = dialogView.findViewById(R.id.texts_02);
         txtMsg.setText("Your Booking has been confirmed with LRNO # : " + lrNo);
         txtpartbook.setVisibility(View.GONE);
 
