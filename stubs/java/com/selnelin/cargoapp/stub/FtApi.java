@@ -1,0 +1,10 @@
+/*
+ * Stand-in server endpoints (part of the stub server, see StubServer).
+ */
+package com.selnelin.cargoapp.stub;
+
+class FtApi {
+
+    static void register(StubServer s) {
+    }
+}
