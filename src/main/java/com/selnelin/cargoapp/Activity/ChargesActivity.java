@@ -40,6 +40,7 @@ import com.selnelin.cargoapp.SessionManager;
 import com.selnelin.cargoapp.Utilities;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -487,9 +488,9 @@ public class ChargesActivity extends AppCompatActivity {
 
     /**
      * Freight is actual weight times the per-tonne rate, and an empty field counts as 0.0. For
-     * example, weight 2.5 and rate 400 give the text "1000.0". The operands are built with new
-     * BigDecimal(double), so each one carries the exact binary value of its double into the
-     * product and onto the screen.
+     * example, weight 2.3 and rate 400 give the text "920.00". The operands are built with
+     * BigDecimal.valueOf(double), which keeps the decimal value typed, and the product is rounded
+     * to the 2 decimals the freight field's filter accepts.
      */
     private void setFreight() {
         Log.v(TAG, "In afterTextChanged()");
@@ -506,7 +507,7 @@ public class ChargesActivity extends AppCompatActivity {
         Log.v(TAG, "str_perTonne = " + str_perTonne);
         double dbl_perTonne = Double.parseDouble(str_perTonne);
         Log.v(TAG, "dbl_perTonne = " + dbl_perTonne);
-        freight = new BigDecimal(dbl_act).multiply(new BigDecimal(dbl_perTonne));
+        freight = BigDecimal.valueOf(dbl_act).multiply(BigDecimal.valueOf(dbl_perTonne)).setScale(2, RoundingMode.HALF_UP);
         Log.v(TAG, "freight = " + freight);
         freight_Text.setText(String.valueOf(freight));
         freight_Text.setEnabled(false);
