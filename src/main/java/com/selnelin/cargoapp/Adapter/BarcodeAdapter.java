@@ -63,8 +63,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
           public void onClick(View view)
           {
               int position = (int) holder.lLayout.getTag();
-              String lrno = barcodeList.get(position).substring(3, barcode.length() - 4);
-              dbAdapter.deleteBarcode(lrno);
+              dbAdapter.deleteBarcode(barcodeList.get(position));
               barcodeList.remove(position);
               notifyItemRemoved(position);
               // Rebinds the rows after the removed one so their tags hold their shifted positions.
