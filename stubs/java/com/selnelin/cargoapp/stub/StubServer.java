@@ -93,6 +93,7 @@ public class StubServer {
         LoginApi.register(this);
         FtApi.register(this);
         LrApi.register(this);
+        DispatchApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
