@@ -487,7 +487,7 @@ public class AdditionFragment extends Fragment {
 
         allTbb = pref.getString("allTbb", "");
         custId = pref.getString("CustId", "");
-        manualLr = pref.getString("manualLr","");
+        manualLr = pref.getString("SeriesNo","");
         profileId = pref.getString("profileId","");
         seriesId = pref.getString("seriesId", "");
         consigneeGSTS = pref.getString("consigneeGSTS", "");

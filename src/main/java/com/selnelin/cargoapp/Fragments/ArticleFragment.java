@@ -399,6 +399,12 @@ public class ArticleFragment extends Fragment {
                             act = actText.getText().toString();
                             Log.v(TAG, "In iv_addArticle.setOnClickListener() act = " + act);
                             editor.putString("act", act).commit();
+                            // For the CFT criteria the charged weight is worked out again from the
+                            // weights now shown, as the Edit path does at save, so dimensions typed
+                            // after the actual weight still count.
+                            if (!criteriaString.equalsIgnoreCase("Non-cft") && !act.isEmpty() && !cft.isEmpty()) {
+                                chargedText.setText(String.valueOf(Math.max(Double.parseDouble(act), Double.parseDouble(cft))));
+                            }
                             charged = chargedText.getText().toString();
                             Log.v(TAG, "In iv_addArticle.setOnClickListener() charged = " + charged);
                             editor.putString("charged", charged).commit();

@@ -97,8 +97,8 @@ public class ViewAdditionFragment extends Fragment {
         txt_podCharges = (TextView) view.findViewById(R.id.txt_pod_charges_view_booking);
         txt_withPassCharges = (TextView) view.findViewById(R.id.txt_with_pass_charges_view_booking);
         txt_sCharges = (TextView) view.findViewById(R.id.txt_scharges_view_booking);
-        txt_ddCharges = (TextView) view.findViewById(R.id.txt_dccharges_view_booking);
-        txt_dcCharges = (TextView) view.findViewById(R.id.txt_dd_charges_view_booking);
+        txt_dcCharges = (TextView) view.findViewById(R.id.txt_dccharges_view_booking);
+        txt_ddCharges = (TextView) view.findViewById(R.id.txt_dd_charges_view_booking);
 
         txt_previous = (MyTextView) view.findViewById(R.id.txt_previous_vew_booking);
 

@@ -23,15 +23,17 @@ public class DecimalInputFilter implements InputFilter
     public DecimalInputFilter(int digitsBeforeDecimal,int digitsAfterDecimal) {
         // The bounds are built into the pattern once, so the filter cannot be reconfigured after
         // construction.
-        mPattern= Pattern.compile("[0-9]{0,"+(digitsBeforeDecimal)+"}+((\\.[0-9]{0,"+(digitsAfterDecimal-1)+"})?)||(\\.)?");
+        // A whole text: empty, or 1 to digitsBeforeDecimal digits, optionally followed by '.' and
+        // up to digitsAfterDecimal digits, so every text it lets through parses as a number.
+        mPattern= Pattern.compile("([0-9]{1,"+(digitsBeforeDecimal)+"}(\\.[0-9]{0,"+(digitsAfterDecimal)+"})?)?");
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // The text already in the field, before this edit, is tested. If it does not match, the
-        // whole insertion is refused.
-        Matcher matcher=mPattern.matcher(dest);
+        // The text as it would be after this edit is tested. If it does not match, the whole
+        // insertion is refused.
+        Matcher matcher=mPattern.matcher(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
         if(!matcher.matches())
             return "";
         for (int i = start; i < end; ++i) {
