@@ -118,12 +118,12 @@ public class LrBookingsTest extends AppTestBase {
         assertEquals("30", text(lr, R.id.dcText));
         assertTrue(((CheckBox) lr.findViewById(R.id.doordel)).isChecked());
 
-        assertEquals("Your Booking has been confirmed with LRNO # : 10130001", save(lr));
-        JsonObject saved = stub.find("lrs", "lrno", "10130001");
+        assertEquals("Your Booking has been confirmed with LRNO # : 10170001", save(lr));
+        JsonObject saved = stub.find("lrs", "lrno", "10170001");
         assertEquals("C201", saved.get("custid").getAsString());
         assertEquals(32.0, saved.getAsJsonArray("articles").get(0).getAsJsonObject().get("chrgdweight").getAsDouble(), 0);
         assertEquals("Required", saved.get("doordelivery").getAsString());
-        assertEquals("SEL101300010002", saved.getAsJsonArray("barcodes").get(1).getAsString());
+        assertEquals("SEL101700010002", saved.getAsJsonArray("barcodes").get(1).getAsString());
     }
 
     @Test
@@ -170,9 +170,9 @@ public class LrBookingsTest extends AppTestBase {
         book(day(0, "MM/dd/yyyy"));
         LrBooking lr = newLr();
         pick(lr.findViewById(R.id.lrSpin), "To Pay");
-        waitFor(() -> text(lr, R.id.lrb_editText).equals("10110002"));
+        waitFor(() -> text(lr, R.id.lrb_editText).equals("10150002"));
         pick(lr.findViewById(R.id.lrSpin), "TBB");
-        waitFor(() -> text(lr, R.id.lrb_editText).equals("10130001"));
+        waitFor(() -> text(lr, R.id.lrb_editText).equals("10170001"));
     }
 
     @Test
@@ -184,14 +184,14 @@ public class LrBookingsTest extends AppTestBase {
         next(lr, R.id.nextAr, 2);
         // LRFragment offers only "Automatic" entry, so this writes what its manual series pick
         // writes: the series and the number GetMaxManualBookSeriesID gave.
-        prefs().edit().putString("entryString", "Manual").putString("SeriesNo", "HYD-M-5001")
-                .putString("seriesId", "71").putString("LrNO", "4999").commit();
+        prefs().edit().putString("entryString", "Manual").putString("SeriesNo", "HYD-M-7001")
+                .putString("seriesId", "71").putString("LrNO", "7051").commit();
         assertNull(save(lr));
-        assertEquals("LR No. 4999 is not in the manual book", ShadowToast.getTextOfLatestToast());
+        assertEquals("LR No. 7051 is not in the manual book", ShadowToast.getTextOfLatestToast());
 
-        prefs().edit().putString("LrNO", "5001").commit();
-        assertEquals("Your Booking has been confirmed with LRNO # : 5001", save(lr));
-        assertEquals("HYD-M-5001", stub.find("lrs", "lrno", "5001").get("seriesno").getAsString());
+        prefs().edit().putString("LrNO", "7001").commit();
+        assertEquals("Your Booking has been confirmed with LRNO # : 7001", save(lr));
+        assertEquals("HYD-M-7001", stub.find("lrs", "lrno", "7001").get("seriesno").getAsString());
     }
 
     @Test

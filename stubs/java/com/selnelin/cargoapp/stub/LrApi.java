@@ -4,7 +4,8 @@
  * LR books, saving an LR, the LR list and one LR's details.
  *
  * Seed data (seed.json): "locations" are the destinations; "lr_types" give each LR type's digit in
- * an automatic LR number (branch id + type digit + 4-digit running number, e.g. 10110001);
+ * an automatic LR number (branch id + type digit + 4-digit running number, e.g. 10150001; the
+ * digits 5-7 keep LR numbers apart from full-truck ones, whose types take 1-3);
  * "lr_tbb_customers" {CustId, CustName, MobileNo, Address, GSTIN, branchid, tolocids[], tariff,
  * cftrate}; "lr_articles" {Id, Name, custid ("" for every customer)}; "lr_cft_rate" the default
  * CFT rate (kg per cubic foot); "lr_manual_books" {SeriesID, SeriesNo, profileid, from, to};
@@ -21,7 +22,7 @@
  *   worked out (basic_freight, docket_charges, before_gst, cgst_amt, sgst_amt, grand_total),
  *   articles [{name, desc, type, length, width, height, cftwt, actweight, chrgdweight, qty,
  *   barcodes[]}], pieces (sum of qty), barcodes[] (every piece's barcode: company code + lrno +
- *   4-digit piece number, e.g. "SEL101100010001", so barcode.substring(3, length - 4) is the
+ *   4-digit piece number, e.g. "SEL101500010001", so barcode.substring(3, length - 4) is the
  *   lrno), status ("Pending" until dispatched), bookedby (profile id).
  */
 package com.selnelin.cargoapp.stub;
