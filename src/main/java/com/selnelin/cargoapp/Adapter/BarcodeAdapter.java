@@ -63,7 +63,8 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
           public void onClick(View view)
           {
               int position = (int) holder.lLayout.getTag();
-              dbAdapter.deleteBarcode(barcodeList.get(position));
+              String lrno = barcodeList.get(position).substring(3, barcode.length() - 4);
+              dbAdapter.deleteBarcode(lrno);
               barcodeList.remove(position);
               notifyItemRemoved(position);
               // Rebinds the rows after the removed one so their tags hold their shifted positions.

@@ -278,14 +278,10 @@ public class DispatchFragment extends Fragment implements BarcodeAdapter.Adapter
     }
 
     /**
-     * A barcode already in the list is refused here; any other is checked by the server for the
-     * picked route and, when valid, added to the list and the table, else its message is shown.
+     * The server checks the barcode for the picked route; a valid one is added to the list (which
+     * refuses one already in it) and the table, else its message is shown.
      */
     private void checkIfBarcodeIsValidOrNot(final String stBarcode) {
-        if (dbAdapter.findBarcode(stBarcode)) {
-            Toast.makeText(mActivity, "Barcode already scanned!", Toast.LENGTH_SHORT).show();
-            return;
-        }
         JsonObject josnObject = new JsonObject();
         josnObject.addProperty("barcode", stBarcode);
         josnObject.addProperty("routeid", strRouteId);
@@ -299,7 +295,8 @@ public class DispatchFragment extends Fragment implements BarcodeAdapter.Adapter
                     ValidateBarcodeResponse validate = response.body().get(0);
                     if (validate.getStatus().equalsIgnoreCase("valid")) {
                         barcodeAdapter.addBarcodeToList(stBarcode);
-                        dbAdapter.insertEntry(stBarcode, validate.getStatus(), validate.getLrno());
+                        // VALUE_ID is the barcode's LR part, the key BarcodeAdapter deletes by.
+                        dbAdapter.insertEntry(stBarcode.substring(3, stBarcode.length() - 4), validate.getStatus(), stBarcode);
                         etBarcode.setText("");
                     } else {
                         Toast.makeText(mActivity, validate.getMsg(), Toast.LENGTH_SHORT).show();
