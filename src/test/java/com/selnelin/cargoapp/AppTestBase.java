@@ -10,6 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
+import com.selnelin.cargoapp.Models.LrPostRequest;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,5 +120,69 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Books an LR of branch 101 (Hyderabad) with one article of the given pieces, through SaveLRData. */
+    protected static String book(String destination, int pieces) throws Exception {
+        JsonObject body = new JsonObject();
+        String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+        String[] fields = {"ModeOfBooking", "General Parcel", "LRDate", today, "entryType", "Automatic",
+                "LRType", "To Pay", "Origin", "101", "Destination", destination, "TariffCriteria", "Regular Based",
+                "Consignor_name", "Ravi Textiles", "Consignee_name", "Venkat Stores", "companyid", "1", "loginID", "502"};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        JsonObject article = new JsonObject();
+        article.addProperty("Article_name", "Carton Box");
+        article.addProperty("Article_type", "Non-cft");
+        article.addProperty("Article_actweight", "20");
+        article.addProperty("Article_chrgdweight", "20");
+        article.addProperty("Article_qty", String.valueOf(pieces));
+        JsonArray articles = new JsonArray();
+        articles.add(article);
+        body.add("lrdetails", articles);
+        return ApiClient.get().SaveLRData(new Gson().fromJson(body, LrPostRequest.class)).execute().body().getLrno();
+    }
+
+    /** The scanned list, laid out so its rows exist. */
+    protected static RecyclerView rows(Activity host) {
+        RecyclerView rv = host.findViewById(R.id.rv_barcodes);
+        rv.setItemAnimator(null);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** The status the LR bookings list shows for the LR. */
+    protected String statusInList(HomeActivity home, String lrno) {
+        // The list's first search is a Search tap, which is ignored within a second of start-up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.findViewById(R.id.iv_lr_bookings).performClick();
+        FragmentLoadActivity list = follow(home, FragmentLoadActivity.class);
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_ftbookings)).getAdapter() != null);
+        RecyclerView rv = list.findViewById(R.id.rv_ftbookings);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txt_lr_no)).getText().toString().equals(lrno)) {
+                return ((TextView) row.findViewById(R.id.txt_status)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    protected static List<String> entries(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            out.add(spinner.getAdapter().getItem(i).toString());
+        }
+        return out;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -132,28 +132,6 @@ public class DispatchTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Books an LR of branch 101 (Hyderabad) with one article of the given pieces, through SaveLRData. */
-    private static String book(String destination, int pieces) throws Exception {
-        JsonObject body = new JsonObject();
-        String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
-        String[] fields = {"ModeOfBooking", "General Parcel", "LRDate", today, "entryType", "Automatic",
-                "LRType", "To Pay", "Origin", "101", "Destination", destination, "TariffCriteria", "Regular Based",
-                "Consignor_name", "Ravi Textiles", "Consignee_name", "Venkat Stores", "companyid", "1", "loginID", "502"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.addProperty(fields[i], fields[i + 1]);
-        }
-        JsonObject article = new JsonObject();
-        article.addProperty("Article_name", "Carton Box");
-        article.addProperty("Article_type", "Non-cft");
-        article.addProperty("Article_actweight", "20");
-        article.addProperty("Article_chrgdweight", "20");
-        article.addProperty("Article_qty", String.valueOf(pieces));
-        JsonArray articles = new JsonArray();
-        articles.add(article);
-        body.add("lrdetails", articles);
-        return ApiClient.get().SaveLRData(new Gson().fromJson(body, LrPostRequest.class)).execute().body().getLrno();
-    }
-
     /** Taps the dashboard's Dispatch tile and waits for the screen's routes. */
     private static FragmentLoadActivity fromTile(HomeActivity home) {
         home.findViewById(R.id.iv_ptl_dispatch).performClick();
@@ -203,47 +181,5 @@ public class DispatchTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dispatch_no) != null);
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dispatch_no)).getText().toString();
         return shown.replace("Dispatch No : ", "");
-    }
-
-    /** The scanned list, laid out so its rows exist. */
-    private static RecyclerView rows(Activity host) {
-        RecyclerView rv = host.findViewById(R.id.rv_barcodes);
-        rv.setItemAnimator(null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** The status the LR bookings list shows for the LR. */
-    private String statusInList(HomeActivity home, String lrno) {
-        // The list's first search is a Search tap, which is ignored within a second of start-up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.findViewById(R.id.iv_lr_bookings).performClick();
-        FragmentLoadActivity list = follow(home, FragmentLoadActivity.class);
-        waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_ftbookings)).getAdapter() != null);
-        RecyclerView rv = list.findViewById(R.id.rv_ftbookings);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txt_lr_no)).getText().toString().equals(lrno)) {
-                return ((TextView) row.findViewById(R.id.txt_status)).getText().toString();
-            }
-        }
-        return "";
-    }
-
-    private static List<String> entries(Spinner spinner) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-            out.add(spinner.getAdapter().getItem(i).toString());
-        }
-        return out;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

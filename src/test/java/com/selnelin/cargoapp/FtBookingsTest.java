@@ -61,7 +61,7 @@ public class FtBookingsTest extends AppTestBase {
         ShadowToast.reset();
         click(home.findViewById(R.id.iv_ft_bookings));
         FragmentLoadActivity host = follow(home, FragmentLoadActivity.class);
-        waitFor(() -> ShadowToast.shownToastCount() > 0 || rows(host).size() > 0);
+        waitFor(() -> ShadowToast.shownToastCount() > 0 || listed(host).size() > 0);
         return host;
     }
 
@@ -72,7 +72,7 @@ public class FtBookingsTest extends AppTestBase {
         waitFor(() -> true);
     }
 
-    private static List<String> rows(Activity host) {
+    private static List<String> listed(Activity host) {
         return texts(host.findViewById(R.id.rv_ftbookings));
     }
 
@@ -98,10 +98,6 @@ public class FtBookingsTest extends AppTestBase {
             }
         }
         return -1;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** From the list, the new-booking form with the parties, places and material chosen. */
@@ -145,9 +141,9 @@ public class FtBookingsTest extends AppTestBase {
         assertEquals(host.getString(R.string.no_lr_bookings), ShadowToast.getTextOfLatestToast());
 
         search(host, "5001");
-        waitFor(() -> rows(host).contains("5001"));
+        waitFor(() -> listed(host).contains("5001"));
         assertEquals(List.of("5001", "Pending", "Hyderabad - Visakhapatnam", "Rs.22800.00", "Ramana Steels",
-                "03/16/2021 "), rows(host));
+                "03/16/2021 "), listed(host));
 
         // By dates: the pickers write M/d/yyyy.
         search(host, "");
@@ -155,9 +151,9 @@ public class FtBookingsTest extends AppTestBase {
         setDate(host, R.id.txt_to_date, 2021, 2, 15);
         assertEquals("3/15/2021", text(host, R.id.txt_from_date));
         click(host.findViewById(R.id.btn_search));
-        waitFor(() -> rows(host).contains("10110001"));
+        waitFor(() -> listed(host).contains("10110001"));
         assertEquals(List.of("10110001", "Pending", "Hyderabad - Vijayawada", "Rs.25500.00", "Sri Lakshmi Traders",
-                "03/15/2021 "), rows(host));
+                "03/15/2021 "), listed(host));
 
         search(host, "999999");
         waitFor(() -> ShadowToast.shownToastCount() > 0);
@@ -191,16 +187,16 @@ public class FtBookingsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.back_home));
 
         FragmentLoadActivity list = openList(follow(charges, HomeActivity.class));
-        waitFor(() -> rows(list).contains("10110002"));
+        waitFor(() -> listed(list).contains("10110002"));
         assertEquals(List.of("10110002", "Pending", "Hyderabad - Guntur", "Rs.1001.00", "Deccan Cements",
-                Utilities.getCurrentDate() + " "), rows(list));
+                Utilities.getCurrentDate() + " "), listed(list));
     }
 
     @Test
     public void j8TappingARowShowsThatBooking() {
         FragmentLoadActivity host = openList("both", "both123");
         search(host, "5001");
-        waitFor(() -> rows(host).contains("5001"));
+        waitFor(() -> listed(host).contains("5001"));
         click(((android.view.ViewGroup) host.findViewById(R.id.rv_ftbookings)).getChildAt(0)
                 .findViewById(R.id.cl_ftbookings));
         Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.load_fragment);

@@ -288,10 +288,6 @@ public class LrBookingsTest extends AppTestBase {
         return new SimpleDateFormat(pattern).format(calendar.getTime());
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void typeIn(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
