@@ -146,7 +146,12 @@ public abstract class AppTestBase {
 
     /** The scanned list, laid out so its rows exist. */
     protected static RecyclerView rows(Activity host) {
-        RecyclerView rv = host.findViewById(R.id.rv_barcodes);
+        return rows(host, R.id.rv_barcodes);
+    }
+
+    /** The list with this id, laid out so its rows exist. */
+    protected static RecyclerView rows(Activity host, int id) {
+        RecyclerView rv = host.findViewById(id);
         rv.setItemAnimator(null);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

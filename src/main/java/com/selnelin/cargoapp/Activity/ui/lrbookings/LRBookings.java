@@ -1,5 +1,6 @@
 package com.selnelin.cargoapp.Activity.ui.lrbookings;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -86,6 +87,8 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
     BluetoothDevice mBluetoothDevice;
     String mPrinter;
     String mPrinterAddress;
+    // The LR whose print was asked for, printed once Bluetooth is on or a printer is picked.
+    String printLrNo;
 
     /**
      * Holds the barcode rows most recently handed to the print service.
@@ -412,8 +415,21 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
 
         // Called by the adapter with the LR number of a row, and starts fetching that LR's barcode
         // data for printing.
+        printLrNo = str_lrNo;
         getLRNosToPrintForBarode(str_lrNo);
 
+    }
+
+    /**
+     * Bluetooth turned on, or a printer picked in DeviceListActivity: the print of the LR that was
+     * asked for goes on.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_ENABLE_BT || requestCode == REQUEST_CONNECT_DEVICE) && resultCode == Activity.RESULT_OK) {
+            getLRNosToPrintForBarode(printLrNo);
+        }
     }
 
     private void getLRNosToPrintForBarode(String str_lrNo) {
@@ -434,8 +450,8 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
                     if (mBluetoothAdapter == null) {
                         Toast.makeText(mActivity, "Please turn the bluetooth ON!", Toast.LENGTH_SHORT).show();
                     } else if (!mBluetoothAdapter.isEnabled()) {
-                        // The user is asked to turn Bluetooth on, and the answer returns under
-                        // REQUEST_ENABLE_BT. No print is started on this path.
+                        // The user is asked to turn Bluetooth on; the answer returns under
+                        // REQUEST_ENABLE_BT to onActivityResult, which prints on.
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
@@ -480,7 +496,7 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
 
                             // The device list is only logged here. The user then picks a printer
                             // in DeviceListActivity, whose result comes back under
-                            // REQUEST_CONNECT_DEVICE.
+                            // REQUEST_CONNECT_DEVICE to onActivityResult, which prints on.
                             ListPairedDevices();
                             Intent connectIntent = new Intent(mActivity, DeviceListActivity.class);
                             startActivityForResult(connectIntent, REQUEST_CONNECT_DEVICE);
