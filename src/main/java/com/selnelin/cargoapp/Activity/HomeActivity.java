@@ -330,6 +330,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(intent5);
                 break;
 
+            case R.id.nav_part_truck_receiving:
+                Intent intent10 = new Intent(HomeActivity.this, FragmentLoadActivity.class);
+                intent10.putExtra("LoadFragment", getResources().getString(R.string.lr_receiving));
+                startActivity(intent10);
+                break;
+
             case R.id.nav_full_truck_tracking:
                 Intent intent6 = new Intent(HomeActivity.this, FTLTracking.class);
                 startActivity(intent6);

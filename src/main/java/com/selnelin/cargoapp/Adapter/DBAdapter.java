@@ -78,14 +78,13 @@ public class DBAdapter {
         return entryid;
     }
 
-    // Only the first stored row is checked
+    // Every stored row (one per LR) is checked
     public boolean checkBarcodeForLrno(String barcode)
     {
         db=dbHelper.getReadableDatabase();
         Cursor c=db.rawQuery("SELECT * FROM RECEIVE_BARCODE_DETAILS", null);
         boolean isContains = false;
-        if(c.getCount()>0) {
-            c.moveToNext();
+        while(!isContains && c.moveToNext()) {
             // Column 1 is BARCODE_SERIES, a comma-separated list. Each element is compared
             // ignoring case, so "A1,B2" matches "b2".
             String barcodeString = c.getString(1);
@@ -104,7 +103,7 @@ public class DBAdapter {
     }
 
     /**
-     * Returns the POSITION (column 2) of the first stored row when its series contains the
+     * Returns the POSITION (column 2) of the first stored row whose series contains the
      * barcode, else -1. A POSITION that is not a number throws NumberFormatException.
      */
     public int getPositionForBarcode(String barcode)
@@ -112,9 +111,8 @@ public class DBAdapter {
         db=dbHelper.getReadableDatabase();
         Cursor c=db.rawQuery("SELECT * FROM RECEIVE_BARCODE_DETAILS", null);
         int position = -1;
-        if(c.getCount()>0)
+        while(c.moveToNext())
         {
-            c.moveToNext();
             String barcodeString = c.getString(1);
             String [] barcodeArray = barcodeString.split(",");
             for (int i = 0; i < barcodeArray.length; i++)

@@ -52,10 +52,10 @@ import custom_font.MyTextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -601,21 +601,21 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
             // between loading and scanning.
             int position = dbAdapter.getPositionForBarcode(stBarcode);
             Log.v(TAG, "getPositionForBarcode"+dbAdapter.getPositionForBarcode(stBarcode));
-            // mylist holds one barcode per LR number, so a second scan for the same LR replaces
-            // the first here even though the adapter gets a row for each scan. Example: scanning
-            // B1 then B2 for LR 100 leaves 100 mapped to B2, and only B2 is later sent as regular.
-            mylist.put(dispatchDetailsPojoList.get(position).getLrno(), stBarcode);
+            // mylist is keyed by barcode, so every scanned barcode of an LR is kept. Example:
+            // scanning B1 then B2 for LR 100 maps B1 and B2 to 100, and both are sent as regular.
+            mylist.put(stBarcode, dispatchDetailsPojoList.get(position).getLrno());
             lrDetailsBarcodeAdapter.addBarcodeToList(dispatchDetailsPojoList.get(position), stBarcode);
             lrDetailsBarcodeAdapter.notifyDataSetChanged();
             btSave.setVisibility(View.VISIBLE);
         }
     }
 
-    HashMap<String, String> mylist = new HashMap<>();
+    // Scanned barcode -> its LR number; barcodes compare ignoring case, as in the local table.
+    Map<String, String> mylist = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     /**
-     * Builds the barcode save request. For each LR whose number is in mylist, each of its barcodes
-     * goes to the regular list if it equals the scanned one and to the shortage list otherwise.
+     * Builds the barcode save request. For each LR with a barcode in mylist, each of its barcodes
+     * goes to the regular list if it was scanned for that LR and to the shortage list otherwise.
      * Example: an LR with B1, B2 and B3, where B2 was scanned, gives one regular entry (B2) and
      * two shortage entries (B1, B3).
      */
@@ -626,13 +626,13 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
             while (iterator.hasNext()) {
                 Map.Entry<String, String> lrall = iterator.next();
                 String barcodeForLrno = dispatchDetailsPojoList.get(i).getLrno();
-                String valid = String.valueOf(lrall.getKey());
+                String valid = String.valueOf(lrall.getValue());
                 if (barcodeForLrno.equalsIgnoreCase(valid)) {
                     for (int j = 0; j < dispatchDetailsPojoList.get(i).getGetLrBarcodeDetails().size(); j++) {
-                        dbAdapter.getBarcodeForLrno(String.valueOf(lrall.getKey())).split(",");
+                        dbAdapter.getBarcodeForLrno(String.valueOf(lrall.getValue())).split(",");
                         boolean isRegular = false;
                         GetLrBarcodeDetail getLrBarcodeDetailArray = dispatchDetailsPojoList.get(i).getGetLrBarcodeDetails().get(j);
-                        if (getLrBarcodeDetailArray.getBarcode().equalsIgnoreCase(String.valueOf(lrall.getValue()))) {
+                        if (barcodeForLrno.equalsIgnoreCase(mylist.get(getLrBarcodeDetailArray.getBarcode()))) {
                             isRegular = true;
                             JsonObject josnObject = new JsonObject();
                             josnObject.addProperty("dpno", dispatchDetailsPojoList.get(i).getDispatchno());
@@ -667,8 +667,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
                         }
                     }
 
-                        // Keys in mylist are unique, so once this LR's entry is handled the rest
-                        // of the map need not be checked.
+                        // Every barcode of this LR was checked against the whole of mylist, so
+                        // the rest of the map need not be checked.
                         validLRNO = true;
                         break;
                     }
@@ -766,7 +766,7 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
 
             Map.Entry<String, String> set =
                     iterator.next();
-            if (lrno.equalsIgnoreCase(set.getKey()) && barcode.equalsIgnoreCase(set.getValue())) {
+            if (lrno.equalsIgnoreCase(set.getValue()) && barcode.equalsIgnoreCase(set.getKey())) {
                 iterator.remove();
             }
         }
