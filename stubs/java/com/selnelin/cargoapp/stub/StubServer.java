@@ -94,6 +94,7 @@ public class StubServer {
         FtApi.register(this);
         LrApi.register(this);
         DispatchApi.register(this);
+        ReceivingApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
