@@ -211,8 +211,14 @@ public class ReceivingTest extends AppTestBase {
     }
 
     /** Opens Receiving in Barcode mode on the dispatch and waits until the LR's barcodes are known. */
-    private FragmentLoadActivity openBarcode(String dispatchNo, String lastLr) {
+    private FragmentLoadActivity openBarcode(String dispatchNo, String lastLr) throws InterruptedException {
         FragmentLoadActivity host = open();
+        waitFor(() -> entries(host.findViewById(R.id.spn_dispatch_no)).contains(dispatchNo));
+        // The screen first asks for the details of "--Select--" (none); a late empty reply would
+        // replace the picked dispatch's LRs, so it is let back before the pick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         pick(host, R.id.spn_dispatch_no, dispatchNo);
         waitFor(() -> !new DBAdapter(host).getBarcodeForLrno(lastLr).isEmpty());
         type(host, R.id.edt_unloading_by, "Ramu");
