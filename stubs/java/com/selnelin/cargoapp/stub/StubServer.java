@@ -95,6 +95,7 @@ public class StubServer {
         LrApi.register(this);
         DispatchApi.register(this);
         PrintApi.register(this);
+        ReceivingApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
