@@ -104,8 +104,9 @@ public class FtBookingsTest extends AppTestBase {
     private static FragmentLoadActivity newBooking(FragmentLoadActivity host, String lrCriteria, String payment) {
         click(host.findViewById(R.id.btn_add_booking));
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.load_fragment) instanceof FTBookingFragment);
-        pick(host, R.id.lr_type, lrCriteria);
+        // Payment first: criteria Automatic then asks for one number, for this payment type.
         pick(host, R.id.payment_spin, payment);
+        pick(host, R.id.lr_type, lrCriteria);
         pick(host, R.id.from_spin, "Hyderabad");
         pick(host, R.id.to_spin, "Guntur");
         pick(host, R.id.material_type, "Cement");

@@ -154,27 +154,6 @@ public class ReceivingTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Books an LR of branch 101 (Hyderabad) with one article of the given pieces, through SaveLRData. */
-    private static String book(String destination, int pieces) throws Exception {
-        JsonObject body = new JsonObject();
-        String[] fields = {"ModeOfBooking", "General Parcel", "LRDate", today(), "entryType", "Automatic",
-                "LRType", "To Pay", "Origin", "101", "Destination", destination, "TariffCriteria", "Regular Based",
-                "Consignor_name", "Ravi Textiles", "Consignee_name", "Venkat Stores", "companyid", "1", "loginID", "502"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.addProperty(fields[i], fields[i + 1]);
-        }
-        JsonObject article = new JsonObject();
-        article.addProperty("Article_name", "Carton Box");
-        article.addProperty("Article_type", "Non-cft");
-        article.addProperty("Article_actweight", "20");
-        article.addProperty("Article_chrgdweight", "20");
-        article.addProperty("Article_qty", String.valueOf(pieces));
-        JsonArray articles = new JsonArray();
-        articles.add(article);
-        body.add("lrdetails", articles);
-        return ApiClient.get().SaveLRData(new Gson().fromJson(body, LrPostRequest.class)).execute().body().getLrno();
-    }
-
     /** Dispatches every piece of the LRs from Hyderabad as ptl would, through the dispatch save. */
     private String dispatch(String criteria, String... lrnos) throws Exception {
         List<Barcodes> pieces = new ArrayList<>();
@@ -262,24 +241,6 @@ public class ReceivingTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dispatch_no) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dispatch_no)).getText().toString();
-    }
-
-    /** The list, laid out so its rows exist. */
-    private static RecyclerView rows(Activity host, int id) {
-        RecyclerView rv = host.findViewById(id);
-        rv.setItemAnimator(null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private static List<String> entries(Spinner spinner) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-            out.add(spinner.getAdapter().getItem(i).toString());
-        }
-        return out;
     }
 
     private static List<String> strings(JsonArray array) {
