@@ -136,7 +136,8 @@ public class DispatchTest extends AppTestBase {
     private static FragmentLoadActivity fromTile(HomeActivity home) {
         home.findViewById(R.id.iv_ptl_dispatch).performClick();
         FragmentLoadActivity host = follow(home, FragmentLoadActivity.class);
-        waitFor(() -> ((Spinner) host.findViewById(R.id.spn_route)).getCount() > 0);
+        waitFor(() -> ((Spinner) host.findViewById(R.id.spn_route)).getCount() > 0
+                && !text(host, R.id.txt_dispatch_no).isEmpty());
         return host;
     }
 
