@@ -83,12 +83,11 @@ public class DrsDetailAdapter extends BaseAdapter implements Filterable {
                         for (GetDeliveryLrs g : orig) {
                             // Only the row fields are lowercased, not the constraint, so callers
                             // pass lowercase text for names and LR numbers to match. Mobile
-                            // numbers are compared as given.
-                            if (g.getReceiverName().toLowerCase().contains(constraint.toString()))
-                                results.add(g);
-                            if (g.getLRNo().toLowerCase().contains(constraint.toString()))
-                                results.add(g);
-                            if (g.getReceiverMobileno().contains(constraint.toString()))
+                            // numbers are compared as given. A row is added once, however many
+                            // of its fields match.
+                            if (g.getReceiverName().toLowerCase().contains(constraint.toString())
+                                    || g.getLRNo().toLowerCase().contains(constraint.toString())
+                                    || g.getReceiverMobileno().contains(constraint.toString()))
                                 results.add(g);
                         }
                     }
