@@ -1,5 +1,6 @@
 package com.selnelin.cargoapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
+import com.selnelin.cargoapp.Models.Barcodes;
 import com.selnelin.cargoapp.Models.LrPostRequest;
+import com.selnelin.cargoapp.Models.Req_DispatchSave;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -34,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -124,11 +130,17 @@ public abstract class AppTestBase {
 
     /** Books an LR of branch 101 (Hyderabad) with one article of the given pieces, through SaveLRData. */
     protected static String book(String destination, int pieces) throws Exception {
+        return book(destination, pieces, "Venkat Stores", "");
+    }
+
+    /** Books an LR of branch 101 for the consignee (the receiver at delivery) and the consignee's mobile. */
+    protected static String book(String destination, int pieces, String consignee, String mobile) throws Exception {
         JsonObject body = new JsonObject();
         String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
         String[] fields = {"ModeOfBooking", "General Parcel", "LRDate", today, "entryType", "Automatic",
                 "LRType", "To Pay", "Origin", "101", "Destination", destination, "TariffCriteria", "Regular Based",
-                "Consignor_name", "Ravi Textiles", "Consignee_name", "Venkat Stores", "companyid", "1", "loginID", "502"};
+                "Consignor_name", "Ravi Textiles", "Consignee_name", consignee, "Consignee_mobile", mobile,
+                "companyid", "1", "loginID", "502"};
         for (int i = 0; i < fields.length; i += 2) {
             body.addProperty(fields[i], fields[i + 1]);
         }
@@ -142,6 +154,84 @@ public abstract class AppTestBase {
         articles.add(article);
         body.add("lrdetails", articles);
         return ApiClient.get().SaveLRData(new Gson().fromJson(body, LrPostRequest.class)).execute().body().getLrno();
+    }
+
+    /** Dispatches every piece of the LRs from Hyderabad on route 1 as ptl would, through the dispatch save. */
+    protected String dispatch(String criteria, String... lrnos) throws Exception {
+        List<Barcodes> pieces = new ArrayList<>();
+        for (String lrno : lrnos) {
+            for (JsonElement barcode : stub.find("lrs", "lrno", lrno).getAsJsonArray("barcodes")) {
+                pieces.add(new Barcodes(lrno, barcode.getAsString()));
+            }
+        }
+        Req_DispatchSave request = new Req_DispatchSave();
+        request.setDpdate(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+        request.setRoute("1");
+        request.setFrbranch("101");
+        request.setFrlocation("11");
+        request.setCompanyid("1");
+        request.setLogid("502");
+        request.setVehno("AP09TA1234");
+        request.setDispatchCriteria(criteria);
+        request.setBarcodeslist(pieces);
+        return ApiClient.get().saveDispatchDetails(request).execute().body().getDispatchno();
+    }
+
+    /** Dispatches the LRs (booked for Vijayawada) and receives every piece there as ptlvja would, through the receiving save. */
+    protected void receive(String... lrnos) throws Exception {
+        String dp = dispatch("Barcode", lrnos);
+        JsonArray regular = new JsonArray();
+        for (JsonElement piece : stub.find("dispatches", "dispatchno", dp).getAsJsonArray("barcodes")) {
+            JsonObject entry = piece.getAsJsonObject().deepCopy();
+            entry.addProperty("dpno", dp);
+            entry.addProperty("RecQty", "1");
+            regular.add(entry);
+        }
+        JsonObject body = new JsonObject();
+        String[] fields = {"dpno", dp, "loginid", "503", "loginlocid", "12", "loginbranchid", "102",
+                "companyid", "1", "unloadedby", "Ramu", "reccriteria", "Barcode"};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        body.add("regularreclist", regular);
+        body.add("shortagereclist", new JsonArray());
+        assertEquals("valid", ApiClient.get().saveReceiveDetails(body).execute().body().getFlag());
+    }
+
+    /** Opens LR Delivery from the dashboard tile and waits for its list (or its "no LRs" text). */
+    protected static ActivityController<FragmentLoadActivity> deliveryList(HomeActivity home) {
+        home.findViewById(R.id.iv_lr_delivery).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FragmentLoadActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FragmentLoadActivity> controller = Robolectric.buildActivity(FragmentLoadActivity.class, next).setup();
+        FragmentLoadActivity host = controller.get();
+        waitFor(() -> ((ListView) host.findViewById(R.id.listview1)).getAdapter() != null
+                || host.findViewById(R.id.txt_no_delivery_list).getVisibility() == View.VISIBLE);
+        return controller;
+    }
+
+    /** The rows the delivery list shows, laid out so they exist (none while it is hidden). */
+    protected static List<View> deliveryRows(Activity host) {
+        ListView list = host.findViewById(R.id.listview1);
+        List<View> out = new ArrayList<>();
+        if (list.getVisibility() == View.VISIBLE) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                out.add(list.getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    /** The LR numbers the delivery list shows, in order. */
+    protected static List<String> deliveryLrs(Activity host) {
+        List<String> out = new ArrayList<>();
+        for (View row : deliveryRows(host)) {
+            out.add(((TextView) row.findViewById(R.id.docketlrno)).getText().toString());
+        }
+        return out;
     }
 
     /** The scanned list, laid out so its rows exist. */

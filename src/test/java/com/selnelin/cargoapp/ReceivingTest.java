@@ -16,29 +16,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Adapter.DBAdapter;
 import com.selnelin.cargoapp.Fragments.ReceivingFragment;
-import com.selnelin.cargoapp.Models.Barcodes;
-import com.selnelin.cargoapp.Models.LrPostRequest;
-import com.selnelin.cargoapp.Models.Req_DispatchSave;
-import com.selnelin.cargoapp.Network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /** J16: receiving a dispatch at Vijayawada (ptlvja), non-barcode and barcode; and the rules it rests on. */
@@ -66,6 +58,10 @@ public class ReceivingTest extends AppTestBase {
         assertEquals(2, saved.get("receivedqty").getAsInt());
         assertEquals(0, saved.get("shortqty").getAsInt());
         assertTrue(lastStep(saved).startsWith("Received at Vijayawada (RC1020001"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.back_home_dispatch).performClick();
+        assertEquals(Arrays.asList(lr), deliveryLrs(deliveryList(follow(host, HomeActivity.class)).get()));
     }
 
     @Test
@@ -153,31 +149,6 @@ public class ReceivingTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Dispatches every piece of the LRs from Hyderabad as ptl would, through the dispatch save. */
-    private String dispatch(String criteria, String... lrnos) throws Exception {
-        List<Barcodes> pieces = new ArrayList<>();
-        for (String lrno : lrnos) {
-            for (JsonElement barcode : stub.find("lrs", "lrno", lrno).getAsJsonArray("barcodes")) {
-                pieces.add(new Barcodes(lrno, barcode.getAsString()));
-            }
-        }
-        Req_DispatchSave request = new Req_DispatchSave();
-        request.setDpdate(today());
-        request.setRoute("1");
-        request.setFrbranch("101");
-        request.setFrlocation("11");
-        request.setCompanyid("1");
-        request.setLogid("502");
-        request.setVehno("AP09TA1234");
-        request.setDispatchCriteria(criteria);
-        request.setBarcodeslist(pieces);
-        return ApiClient.get().saveDispatchDetails(request).execute().body().getDispatchno();
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("MM/dd/yyyy").format(new Date());
-    }
 
     /** Logs in as ptlvja (Vijayawada) and opens Receiving from the drawer. */
     private FragmentLoadActivity open() {
