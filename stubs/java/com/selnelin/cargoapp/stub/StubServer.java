@@ -96,6 +96,7 @@ public class StubServer {
         DispatchApi.register(this);
         PrintApi.register(this);
         ReceivingApi.register(this);
+        TrackingApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

@@ -1,0 +1,235 @@
+package com.selnelin.cargoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.SearchView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.selnelin.cargoapp.Activity.BarcodeScannerActivity;
+import com.selnelin.cargoapp.Activity.FTLTracking;
+import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
+import com.selnelin.cargoapp.Activity.HomeActivity;
+import com.selnelin.cargoapp.Activity.PTLTracking;
+import com.selnelin.cargoapp.Models.Barcodes;
+import com.selnelin.cargoapp.Models.Req_DispatchSave;
+import com.selnelin.cargoapp.Network.ApiClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** J19 full-truck tracking, J20 part-truck tracking, J21 the barcode scanner handing its scan back; and their rules. */
+public class TrackingTest extends AppTestBase {
+
+    // ---- J19 ----
+
+    @Test
+    public void ftlTrackingShowsABookingAndRefusesAPartTruckLr() throws Exception {
+        String lr = book("12", 1);
+        HomeActivity home = login("both", "both123");
+        home.findViewById(R.id.iv_ftl_tracking).performClick();
+        FTLTracking ftl = follow(home, FTLTracking.class);
+
+        search(ftl, "10110001");
+        assertEquals(Arrays.asList("10110001", "Hyderabad", "Vijayawada", "-", "-"), header(ftl));
+        assertEquals(Arrays.asList(Arrays.asList("03/15/2021", "", "Booked at Hyderabad")), steps(ftl));
+
+        search(ftl, lr);
+        assertEquals("This LR is not related to a Full Truck", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ftl.findViewById(R.id.cl_tracking).getVisibility());
+    }
+
+    // ---- J20 ----
+
+    @Test
+    public void ptlTrackingShowsAnLrsStepsInOrderAndAnUnknownNumberHasNoData() throws Exception {
+        String lr = book("12", 2);
+        String dp = dispatch(lr);
+        receive(dp, lr);
+        PTLTracking ptl = openPtl();
+
+        search(ptl, lr);
+        assertEquals(Arrays.asList(lr, "Hyderabad", "Vijayawada", dp, "AP09TA1234"), header(ptl));
+        List<List<String>> steps = steps(ptl);
+        assertEquals(3, steps.size());
+        assertEquals(Arrays.asList(today(), "", "Booked at Hyderabad for Vijayawada (2 pieces)"), steps.get(0));
+        assertTrue(steps.get(1).get(2).startsWith("Dispatched from Hyderabad (" + dp));
+        assertTrue(steps.get(2).get(2).startsWith("Received at Vijayawada (RC1020001"));
+
+        search(ptl, "99999999");
+        assertEquals("No Data Found for the following LR #", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("No Data Found"), texts(ptl.findViewById(R.id.txt_no_data_tracking)));
+        assertEquals(View.GONE, ptl.findViewById(R.id.cl_tracking).getVisibility());
+    }
+
+    // ---- J21 ----
+
+    @Test
+    public void aLabelScannedFromPtlTrackingOpensTrackingForItsLr() throws Exception {
+        String lr = book("12", 2);
+        PTLTracking ptl = openPtl();
+        BarcodeScannerActivity scanner = scanner(ptl, R.id.btn_scan_tracking);
+        scanner.handleResult(new Result("SEL" + lr + "0002", null, null, BarcodeFormat.CODE_128));
+
+        assertTrue(scanner.isFinishing());
+        PTLTracking tracked = follow(scanner, PTLTracking.class);
+        waitFor(() -> tracked.findViewById(R.id.cl_tracking).getVisibility() == View.VISIBLE);
+        assertEquals("SEL" + lr + "0002", text(tracked, R.id.edt_booking_no));
+        assertEquals(lr, text(tracked, R.id.txt_consignment_no));
+    }
+
+    /**
+     * The full-truck POD screen gets the scanned code back. Its format is written as the code
+     * ("Format POD", BarcodeScannerActivity), so a QR scan is looked up as "Bar Code": issue 10 mends it.
+     */
+    @Test
+    public void aScanFromFullTruckPodIsHandedBackToTheScreen() {
+        HomeActivity home = login("ftl", "ftl123");
+        home.findViewById(R.id.iv_pod_upload).performClick();
+        ActivityController<FragmentLoadActivity> pod = start(home, FragmentLoadActivity.class);
+        BarcodeScannerActivity scanner = scanner(pod.get(), R.id.btn_scan_pod);
+        scanner.handleResult(new Result("10110001", null, null, BarcodeFormat.QR_CODE));
+
+        assertTrue(scanner.isFinishing());
+        assertEquals("10110001", prefs().getString("Scanned LRNo POD", ""));
+        pod.pause().resume();
+        assertEquals("10110001", text(pod.get(), R.id.edt_lr_no_pod_upload));
+    }
+
+    // ---- rules ----
+
+    /** A label's barcode or a QR holding the LR number finds the LR whatever criteria is sent. */
+    @Test
+    public void labelsAndNumbersFindTheirConsignment() throws Exception {
+        String lr = book("13", 1);
+        for (String[] id : new String[][]{{lr, "LR No"}, {"SEL" + lr + "0001", "Bar Code"}, {lr, "QR Code"},
+                {"SEL" + lr + "0001", "LR No"}, {"10110001", "Bar Code"}}) {
+            String found = ApiClient.get().getTrackingData(id[0], "1", id[1]).execute().body().get(0).getLrno();
+            assertEquals(id[0].equals("10110001") ? "10110001" : lr, found);
+        }
+        assertEquals(404, ApiClient.get().getTrackingData("SEL" + lr + "0001", "2", "Bar Code").execute().code());
+        assertEquals(404, ApiClient.get().getTrackingData("XYZ", "1", "LR No").execute().code());
+    }
+
+    // ---- helpers ----
+
+    private PTLTracking openPtl() {
+        HomeActivity home = login("ptl", "ptl123");
+        home.findViewById(R.id.iv_ptl_tracking).performClick();
+        return follow(home, PTLTracking.class);
+    }
+
+    /** Types the number, taps search and waits for the reply (a toast, or the steps shown anew). */
+    private static void search(Activity screen, String number) {
+        ShadowToast.reset();
+        RecyclerView.Adapter<?> before = ((RecyclerView) screen.findViewById(R.id.rv_tracking_details)).getAdapter();
+        type(screen, R.id.edt_booking_no, number);
+        screen.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0
+                || ((RecyclerView) screen.findViewById(R.id.rv_tracking_details)).getAdapter() != before);
+    }
+
+    private static List<String> header(Activity screen) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.txt_consignment_no, R.id.txt_source, R.id.txt_destination, R.id.txt_loading_no,
+                R.id.txt_vehicle_no}) {
+            out.add(text(screen, id));
+        }
+        return out;
+    }
+
+    /** Date, time and status of each row shown. */
+    private static List<List<String>> steps(Activity screen) {
+        RecyclerView rv = rows(screen, R.id.rv_tracking_details);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(texts(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Taps the screen's scan button, picks "Barcode" and brings up the scanner it starts. */
+    private static BarcodeScannerActivity scanner(Activity screen, int scanButton) {
+        screen.findViewById(scanButton).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(options.getListView()).performItemClick(1);
+        return follow(screen, BarcodeScannerActivity.class);
+    }
+
+    /** Brings up the activity that {@code from} started last, keeping its controller. */
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    private static SharedPreferences prefs() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SharedPref", 0);
+    }
+
+    /** Dispatches every piece of the LR from Hyderabad on route 1, as ptl would. */
+    private static String dispatch(String lrno) throws Exception {
+        List<Barcodes> pieces = new ArrayList<>();
+        for (int piece = 1; piece <= 2; piece++) {
+            pieces.add(new Barcodes(lrno, "SEL" + lrno + "000" + piece));
+        }
+        Req_DispatchSave request = new Req_DispatchSave();
+        request.setDpdate(today());
+        request.setTime("10:30 AM");
+        request.setRoute("1");
+        request.setFrbranch("101");
+        request.setFrlocation("11");
+        request.setCompanyid("1");
+        request.setLogid("502");
+        request.setVehno("AP09TA1234");
+        request.setDispatchCriteria("Barcode");
+        request.setBarcodeslist(pieces);
+        return ApiClient.get().saveDispatchDetails(request).execute().body().getDispatchno();
+    }
+
+    /** Receives every piece of the dispatch at Vijayawada, as ptlvja would. */
+    private static void receive(String dispatchno, String lrno) throws Exception {
+        JsonArray regular = new JsonArray();
+        for (int piece = 1; piece <= 2; piece++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("dpno", dispatchno);
+            entry.addProperty("lrno", lrno);
+            entry.addProperty("barcode", "SEL" + lrno + "000" + piece);
+            entry.addProperty("RecQty", "1");
+            regular.add(entry);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("dpno", dispatchno);
+        body.addProperty("loginid", "503");
+        body.addProperty("loginlocid", "12");
+        body.addProperty("loginbranchid", "102");
+        body.addProperty("companyid", "1");
+        body.addProperty("reccriteria", "Barcode");
+        body.add("regularreclist", regular);
+        assertEquals("valid", ApiClient.get().saveReceiveDetails(body).execute().body().getFlag());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+    }
+}
