@@ -84,9 +84,11 @@ public class DrsDetailAdapter extends BaseAdapter implements Filterable {
                             // Only the row fields are lowercased, not the constraint, so callers
                             // pass lowercase text for names and LR numbers to match. Mobile
                             // numbers are compared as given. A row is added once, however many
-                            // of its fields match.
+                            // of its fields match. A scanned label (or QR) holding the LR number
+                            // matches its row too.
                             if (g.getReceiverName().toLowerCase().contains(constraint.toString())
                                     || g.getLRNo().toLowerCase().contains(constraint.toString())
+                                    || constraint.toString().contains(g.getLRNo().toLowerCase())
                                     || g.getReceiverMobileno().contains(constraint.toString()))
                                 results.add(g);
                         }
