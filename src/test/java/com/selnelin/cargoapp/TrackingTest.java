@@ -13,7 +13,6 @@ import android.widget.SearchView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -22,8 +21,6 @@ import com.selnelin.cargoapp.Activity.FTLTracking;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Activity.PTLTracking;
-import com.selnelin.cargoapp.Models.Barcodes;
-import com.selnelin.cargoapp.Models.Req_DispatchSave;
 import com.selnelin.cargoapp.Network.ApiClient;
 
 import org.junit.Test;
@@ -32,9 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -62,19 +64,21 @@ public class TrackingTest extends AppTestBase {
     // ---- J20 ----
 
     @Test
-    public void ptlTrackingShowsAnLrsStepsInOrderAndAnUnknownNumberHasNoData() throws Exception {
+    public void ptlTrackingShowsADeliveredLrsFourStepsInOrderAndAnUnknownNumberHasNoData() throws Exception {
         String lr = book("12", 2);
-        String dp = dispatch(lr);
-        receive(dp, lr);
+        receive(lr);
+        deliver(lr);
         PTLTracking ptl = openPtl();
 
         search(ptl, lr);
+        String dp = stub.find("lrs", "lrno", lr).get("dispatchno").getAsString();
         assertEquals(Arrays.asList(lr, "Hyderabad", "Vijayawada", dp, "AP09TA1234"), header(ptl));
         List<List<String>> steps = steps(ptl);
-        assertEquals(3, steps.size());
+        assertEquals(4, steps.size());
         assertEquals(Arrays.asList(today(), "", "Booked at Hyderabad for Vijayawada (2 pieces)"), steps.get(0));
-        assertTrue(steps.get(1).get(2).startsWith("Dispatched from Hyderabad (" + dp));
+        assertTrue(steps.get(1).get(2).startsWith("Dispatched from Hyderabad (" + dp + ", vehicle AP09TA1234)"));
         assertTrue(steps.get(2).get(2).startsWith("Received at Vijayawada (RC1020001"));
+        assertEquals("Delivered at Vijayawada to Venkat Rao", steps.get(3).get(2));
 
         search(ptl, "99999999");
         assertEquals("No Data Found for the following LR #", ShadowToast.getTextOfLatestToast());
@@ -98,6 +102,22 @@ public class TrackingTest extends AppTestBase {
         assertEquals(lr, text(tracked, R.id.txt_consignment_no));
     }
 
+    /** From the delivery list: the label's code and its format come back, and the list is asked for that LR. */
+    @Test
+    public void aLabelScannedFromLrDeliveryIsHandedBackToTheList() throws Exception {
+        String lr = book("12", 1);
+        receive(lr, book("12", 1));
+        ActivityController<FragmentLoadActivity> list = deliveryList(login("ptlvja", "ptl123"));
+        BarcodeScannerActivity scanner = scanner(list.get(), R.id.btn_scan_delivery);
+        scanner.handleResult(new Result("SEL" + lr + "0001", null, null, BarcodeFormat.CODE_128));
+
+        assertTrue(scanner.isFinishing());
+        assertEquals("CODE_128", prefs().getString("Format Delivery", ""));
+        list.pause().resume();
+        assertEquals("SEL" + lr + "0001", ((SearchView) list.get().findViewById(R.id.searchView1)).getQuery().toString());
+        waitFor(() -> deliveryLrs(list.get()).equals(Collections.singletonList(lr)));
+    }
+
     /**
      * The full-truck POD screen gets the scanned code back. Its format is written as the code
      * ("Format POD", BarcodeScannerActivity), so a QR scan is looked up as "Bar Code": issue 10 mends it.
@@ -118,16 +138,17 @@ public class TrackingTest extends AppTestBase {
 
     // ---- rules ----
 
-    /** A label's barcode or a QR holding the LR number finds the LR whatever criteria is sent. */
+    /** A label's barcode or a QR holding the LR number finds the LR, whatever criteria is sent; other companies' are unknown. */
     @Test
-    public void labelsAndNumbersFindTheirConsignment() throws Exception {
+    public void labelsAndQrTextsFindTheirConsignment() throws Exception {
         String lr = book("13", 1);
-        for (String[] id : new String[][]{{lr, "LR No"}, {"SEL" + lr + "0001", "Bar Code"}, {lr, "QR Code"},
-                {"SEL" + lr + "0001", "LR No"}, {"10110001", "Bar Code"}}) {
-            String found = ApiClient.get().getTrackingData(id[0], "1", id[1]).execute().body().get(0).getLrno();
-            assertEquals(id[0].equals("10110001") ? "10110001" : lr, found);
+        String[][] ids = {{lr, "LR No"}, {"SEL" + lr + "0001", "Bar Code"}, {"LR No: " + lr + ", Visakhapatnam", "QR Code"},
+                {"SEL" + lr + "0001", "LR No"}};
+        for (String[] id : ids) {
+            assertEquals(lr, ApiClient.get().getTrackingData(id[0], "1", id[1]).execute().body().get(0).getLrno());
         }
-        assertEquals(404, ApiClient.get().getTrackingData("SEL" + lr + "0001", "2", "Bar Code").execute().code());
+        assertEquals("Full Truck", ApiClient.get().getTrackingData("10110001", "1", "QR Code").execute().body().get(0).getEntrysource());
+        assertEquals(404, ApiClient.get().getTrackingData(lr, "2", "LR No").execute().code());
         assertEquals(404, ApiClient.get().getTrackingData("XYZ", "1", "LR No").execute().code());
     }
 
@@ -187,46 +208,19 @@ public class TrackingTest extends AppTestBase {
         return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SharedPref", 0);
     }
 
-    /** Dispatches every piece of the LR from Hyderabad on route 1, as ptl would. */
-    private static String dispatch(String lrno) throws Exception {
-        List<Barcodes> pieces = new ArrayList<>();
-        for (int piece = 1; piece <= 2; piece++) {
-            pieces.add(new Barcodes(lrno, "SEL" + lrno + "000" + piece));
-        }
-        Req_DispatchSave request = new Req_DispatchSave();
-        request.setDpdate(today());
-        request.setTime("10:30 AM");
-        request.setRoute("1");
-        request.setFrbranch("101");
-        request.setFrlocation("11");
-        request.setCompanyid("1");
-        request.setLogid("502");
-        request.setVehno("AP09TA1234");
-        request.setDispatchCriteria("Barcode");
-        request.setBarcodeslist(pieces);
-        return ApiClient.get().saveDispatchDetails(request).execute().body().getDispatchno();
-    }
-
-    /** Receives every piece of the dispatch at Vijayawada, as ptlvja would. */
-    private static void receive(String dispatchno, String lrno) throws Exception {
-        JsonArray regular = new JsonArray();
-        for (int piece = 1; piece <= 2; piece++) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("dpno", dispatchno);
-            entry.addProperty("lrno", lrno);
-            entry.addProperty("barcode", "SEL" + lrno + "000" + piece);
-            entry.addProperty("RecQty", "1");
-            regular.add(entry);
-        }
+    /** Delivers the received LR at Vijayawada to Venkat Rao with a photo, as ptlvja would. */
+    private static void deliver(String lrno) throws Exception {
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("photo", "pod.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+        String path = ApiClient.get().getUploadImagePath(lrno, "SEL", "1", "P", "LR No", photo).execute().body().getFilepath();
         JsonObject body = new JsonObject();
-        body.addProperty("dpno", dispatchno);
-        body.addProperty("loginid", "503");
-        body.addProperty("loginlocid", "12");
-        body.addProperty("loginbranchid", "102");
-        body.addProperty("companyid", "1");
-        body.addProperty("reccriteria", "Barcode");
-        body.add("regularreclist", regular);
-        assertEquals("valid", ApiClient.get().saveReceiveDetails(body).execute().body().getFlag());
+        String[] fields = {"Lrno", lrno, "preparedby", "503", "receiver", "Venkat Rao", "receivermobile", "9440011111",
+                "paidamount", "0", "podstatus", "Y", "podimage", path, "companyid", "1", "branchid", "102",
+                "Demarragechrg", "0", "companycode", "SEL"};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        assertTrue(ApiClient.get().eachlrdelivery(body).execute().isSuccessful());
     }
 
     private static String today() {

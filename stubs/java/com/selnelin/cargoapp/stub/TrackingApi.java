@@ -3,24 +3,33 @@
  * LRBooking/LRTrackingByLRNo?id&companyid&scancriteria. It stores nothing of its own; each reply is
  * built from what the other endpoints stored:
  *  - FtApi's table "ftbookings" (full truck): lrno, bookingdate, bookingfromname/bookingtoname,
- *    status ("Pending" until delivered, then "Delivered"), deliverydate, podimage ("" until set),
- *    and a "history" array of steps when a later job keeps one;
+ *    status ("Pending" until delivered, then "Delivered"), deliverydate, podimage ("" until its POD
+ *    is uploaded), and a "history" array of steps when a later job keeps one;
  *  - LrApi's table "lrs" (part truck): lrno, lrdate, fromloc/toloc, dispatchno and vehicle (the last
- *    dispatch), barcodes, and "history" [{date, time, status, ...}], the steps DispatchApi and
- *    ReceivingApi (and delivery) add in the order they happen.
- * The id is a typed LR number, a QR holding the LR number or a label's barcode (company code + LR
- * number + 4-digit piece number). The screens keep the criteria of their last scan for later typed
- * numbers, so every id is tried as an LR number first and then as a label, whatever the criteria.
+ *    dispatch), and "history" [{date, time, status, ...}], the steps DispatchApi, ReceivingApi and
+ *    DeliveryApi add in the order they happen. An LR's podimage is its delivery photo (DeliveryApi),
+ *    part of its delivery, not a POD upload.
+ * The id is a typed LR number, a label's barcode (company code + LR number + 4-digit piece number)
+ * or a QR holding the LR number, alone or among other text. The screens keep the criteria of their
+ * last scan for later typed numbers, so every id is tried in that order whatever the criteria.
  * Reply: one Res_Tracking {Lrno, Fromloc, Tolocation, Loadingsheetno, Vehicle, LrType, BookingType,
  * entrysource ("Full Truck"/"Part Truck"), lrtrackingdetails [{date, time, status}]}: the booking
- * step (from the booking date), then the stored steps in order, then "Delivered" and "POD uploaded"
- * when the row records them and no stored step did. Unknown is a 404.
+ * step (from the booking date), the stored steps in order, then "Delivered" (deliverydate,
+ * deliverytime) when the row's status is Delivered and "POD uploaded" (uploadeddate, uploadedtime)
+ * when the row records an "uploadedimage" (the key the POD updates send), or a booking its
+ * podimage, unless a stored step already told of them ("Delivered...", "POD..."). Unknown is a 404.
  */
 package com.selnelin.cargoapp.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.selnelin.cargoapp.stub.StubServer.str;
 
@@ -31,16 +40,23 @@ class TrackingApi {
     }
 
     static Object track(StubServer s, String id, String companyid) {
-        String[] lrnos = id.length() > 7 ? new String[]{id, id.substring(3, id.length() - 4)} : new String[]{id};
+        List<String> lrnos = new ArrayList<>(Collections.singletonList(id));
+        if (id.length() > 7) {
+            lrnos.add(id.substring(3, id.length() - 4));
+        }
+        Matcher digits = Pattern.compile("\\d+").matcher(id);
+        while (digits.find()) {
+            lrnos.add(digits.group());
+        }
         for (String lrno : lrnos) {
             JsonObject ft = row(s, "ftbookings", lrno, companyid);
             if (ft != null) {
-                return reply(ft, "Full Truck", str(ft, "bookingfromname"), str(ft, "bookingtoname"),
+                return reply(ft, str(ft, "podimage"), "Full Truck", str(ft, "bookingfromname"), str(ft, "bookingtoname"),
                         str(ft, "lrcriteria"), step(str(ft, "bookingdate"), "", "Booked at " + str(ft, "bookingfromname")));
             }
             JsonObject lr = row(s, "lrs", lrno, companyid);
             if (lr != null) {
-                return reply(lr, "Part Truck", str(lr, "fromloc"), str(lr, "toloc"), str(lr, "entrytype"),
+                return reply(lr, "", "Part Truck", str(lr, "fromloc"), str(lr, "toloc"), str(lr, "entrytype"),
                         step(str(lr, "lrdate"), "", "Booked at " + str(lr, "fromloc") + " for " + str(lr, "toloc")
                                 + " (" + str(lr, "pieces") + " pieces)"));
             }
@@ -59,7 +75,7 @@ class TrackingApi {
         return null;
     }
 
-    static JsonArray reply(JsonObject row, String source, String from, String to, String bookingType, JsonObject booked) {
+    static JsonArray reply(JsonObject row, String podImage, String source, String from, String to, String bookingType, JsonObject booked) {
         JsonArray steps = new JsonArray();
         steps.add(booked);
         boolean delivered = false, pod = false;
@@ -74,8 +90,8 @@ class TrackingApi {
         if (!delivered && str(row, "status").equalsIgnoreCase("Delivered")) {
             steps.add(step(str(row, "deliverydate"), str(row, "deliverytime"), "Delivered"));
         }
-        if (!pod && !podImage(row).isEmpty()) {
-            steps.add(step(str(row, "poddate"), str(row, "podtime"), "POD uploaded"));
+        if (!pod && !(str(row, "uploadedimage") + podImage).isEmpty()) {
+            steps.add(step(str(row, "uploadeddate"), str(row, "uploadedtime"), "POD uploaded"));
         }
         JsonObject t = new JsonObject();
         t.addProperty("Lrno", str(row, "lrno"));
@@ -92,11 +108,6 @@ class TrackingApi {
         JsonArray out = new JsonArray();
         out.add(t);
         return out;
-    }
-
-    /** The POD image path the row records, or "". */
-    static String podImage(JsonObject row) {
-        return str(row, "podimage");
     }
 
     static JsonObject step(String date, String time, String status) {
