@@ -114,7 +114,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
             }else if(isFrom.equalsIgnoreCase("FTPODUploadFragment")){
                 Log.v(TAG,"position FTPODUploadFragment = "+position);
                 editor.putString("Scanned LRNo POD",position);
-                editor.putString("Format POD",position);
+                editor.putString("Format POD",formt);
                 editor.putString("isFrom POD","BarcodeScannerActivity");
                 editor.apply();
                 String str = pref.getString("Scanned LRNo POD", "");

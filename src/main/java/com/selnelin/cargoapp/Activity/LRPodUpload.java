@@ -934,6 +934,7 @@ public class LRPodUpload extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Utilities.removeSharedPreferencesImagePathForPartTruck(pref);
                     Intent intent = new Intent(LRPodUpload.this, HomeActivity.class);
                     startActivity(intent);
                 }
@@ -943,9 +944,9 @@ public class LRPodUpload extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Leaving through this menu item clears the stored image path; the toolbar navigation
-        // above does not.
-        if (item.getItemId() == R.id.home) {
+        // Leaving through the up button clears the stored image path, as the toolbar navigation
+        // above does.
+        if (item.getItemId() == android.R.id.home) {
             Utilities.removeSharedPreferencesImagePathForPartTruck(pref);
             startActivity(new Intent(LRPodUpload.this, HomeActivity.class));
             return true;
