@@ -97,6 +97,7 @@ public class StubServer {
         PrintApi.register(this);
         ReceivingApi.register(this);
         DeliveryApi.register(this);
+        PodApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
