@@ -98,6 +98,7 @@ public class StubServer {
         ReceivingApi.register(this);
         DeliveryApi.register(this);
         TrackingApi.register(this);
+        PodApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
