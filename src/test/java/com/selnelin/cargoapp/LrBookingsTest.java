@@ -375,6 +375,8 @@ public class LrBookingsTest extends AppTestBase {
         list.findViewById(R.id.btn_add_booking).performClick();
         LrBooking lr = follow(list, LrBooking.class);
         settle();
+        // The entry spinner reports its one entry once laid out; LR numbers are asked for after it.
+        waitFor(() -> prefs().getString("entryString", "").equals("Automatic"));
         return lr;
     }
 
