@@ -22,6 +22,9 @@ import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Models.Barcodes;
 import com.selnelin.cargoapp.Models.LrPostRequest;
 import com.selnelin.cargoapp.Models.Req_DispatchSave;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -279,5 +282,20 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Delivers the received LR at Vijayawada to Venkat Rao with a photo, as ptlvja would. */
+    protected static void deliver(String lrno) throws Exception {
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("photo", "pod.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+        String path = ApiClient.get().getUploadImagePath(lrno, "SEL", "1", "P", "LR No", photo).execute().body().getFilepath();
+        JsonObject body = new JsonObject();
+        String[] fields = {"Lrno", lrno, "preparedby", "503", "receiver", "Venkat Rao", "receivermobile", "9440011111",
+                "paidamount", "0", "podstatus", "Y", "podimage", path, "companyid", "1", "branchid", "102",
+                "Demarragechrg", "0", "companycode", "SEL"};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        assertTrue(ApiClient.get().eachlrdelivery(body).execute().isSuccessful());
     }
 }

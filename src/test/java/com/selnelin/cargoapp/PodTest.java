@@ -212,19 +212,7 @@ public class PodTest extends AppTestBase {
     private String deliveredLr() throws Exception {
         String lrno = book("12", 1);
         receive(lrno);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        thumbnail().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        MultipartBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("photo",
-                "delivery.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build();
-        String path = ApiClient.get().getUploadImagePath(lrno, "SEL", "1", "P", "LR No", photo).execute().body().getFilepath();
-        JsonObject body = new JsonObject();
-        String[] fields = {"Lrno", lrno, "preparedby", "503", "receiver", "Venkat Stores", "receivermobile", "9440011111",
-                "paidamount", "0", "podstatus", "Y", "podimage", path, "companyid", "1", "branchid", "102",
-                "Demarragechrg", "0", "companycode", "SEL"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.addProperty(fields[i], fields[i + 1]);
-        }
-        assertTrue(ApiClient.get().eachlrdelivery(body).execute().isSuccessful());
+        deliver(lrno);
         return lrno;
     }
 
@@ -309,7 +297,7 @@ public class PodTest extends AppTestBase {
         assertEquals("Updated", update(pod));
         JsonObject lr = stub.find("lrs", "lrno", lrno);
         assertTrue(upload(lr, "podupload").startsWith("IMG_"));
-        assertEquals("delivery.jpg", upload(lr, "podimage"));
+        assertEquals("pod.jpg", upload(lr, "podimage"));
         assertEquals("POD uploaded", lastStep(lr).get("status").getAsString());
 
         pick(pod, photo("again.jpg"));

@@ -208,21 +208,6 @@ public class TrackingTest extends AppTestBase {
         return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SharedPref", 0);
     }
 
-    /** Delivers the received LR at Vijayawada to Venkat Rao with a photo, as ptlvja would. */
-    private static void deliver(String lrno) throws Exception {
-        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("photo", "pod.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
-        String path = ApiClient.get().getUploadImagePath(lrno, "SEL", "1", "P", "LR No", photo).execute().body().getFilepath();
-        JsonObject body = new JsonObject();
-        String[] fields = {"Lrno", lrno, "preparedby", "503", "receiver", "Venkat Rao", "receivermobile", "9440011111",
-                "paidamount", "0", "podstatus", "Y", "podimage", path, "companyid", "1", "branchid", "102",
-                "Demarragechrg", "0", "companycode", "SEL"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.addProperty(fields[i], fields[i + 1]);
-        }
-        assertTrue(ApiClient.get().eachlrdelivery(body).execute().isSuccessful());
-    }
-
     private static String today() {
         return new SimpleDateFormat("MM/dd/yyyy").format(new Date());
     }
