@@ -426,7 +426,7 @@ public class LrBookingsTest extends AppTestBase {
     private static void next(LrBooking lr, int button, int tab) {
         lr.findViewById(button).performClick();
         settle();
-        assertEquals(tab, ((TabLayout) lr.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        assertEquals(ShadowToast.getTextOfLatestToast(), tab, ((TabLayout) lr.findViewById(R.id.tabLayout)).getSelectedTabPosition());
     }
 
     /** Opens the add-article dialog and picks the article and criterion once they are loaded. */
