@@ -375,8 +375,9 @@ public class LrBookingsTest extends AppTestBase {
         list.findViewById(R.id.btn_add_booking).performClick();
         LrBooking lr = follow(list, LrBooking.class);
         settle();
-        // The entry spinner reports its one entry once laid out; LR numbers are asked for after it.
-        waitFor(() -> prefs().getString("entryString", "").equals("Automatic"));
+        // The entry spinner reports its one entry once laid out and asks for an LR number of no
+        // type yet; its reply comes before an LR type is picked, as a person's pick would.
+        waitFor(() -> prefs().getString("entryString", "").equals("Automatic") && prefs().contains("LrNO"));
         return lr;
     }
 
