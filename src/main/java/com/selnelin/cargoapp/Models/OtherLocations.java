@@ -1,44 +1,8 @@
 package com.selnelin.cargoapp.Models;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * A service location off the chosen route, an element of Res_RouteLocations'
- * "OtherLocationslist". Same shape as Res_RouteLocations.HubLocations: the location's id and name.
+ * "OtherLocationslist": the location's id and name, as a route stop has.
  */
-public class OtherLocations {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    public OtherLocations() {
-    }
-
-    public OtherLocations(String id, String name) {
-        super();
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
+public class OtherLocations extends Routelocation {
 }
