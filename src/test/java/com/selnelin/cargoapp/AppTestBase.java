@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Models.Barcodes;
 import com.selnelin.cargoapp.Models.LrPostRequest;
@@ -90,6 +92,15 @@ public abstract class AppTestBase {
         assertNotNull("no activity was started", next);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The scan the screen started last, which the app's package manager resolves to ZXing's CaptureActivity. */
+    protected static void assertScannerStarted(Activity host) {
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertNotNull("no scan was started", scan);
+        ResolveInfo info = host.getPackageManager().resolveActivity(scan, 0);
+        assertNotNull("nothing resolves " + scan, info);
+        assertEquals(CaptureActivity.class.getName(), info.activityInfo.name);
     }
 
     /** Logs in through the login screen and returns the dashboard it opens. */

@@ -82,6 +82,7 @@ public class DeliveryTest extends AppTestBase {
 
         // A QR code holding the LR number among other text: the server finds the LR it names.
         scanOption(host, "QR Code");
+        assertScannerStarted(host);
         Intent qr = new Intent().putExtra("SCAN_RESULT", "LR No: " + second + ", Vijayawada").putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
         fragment(host).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, qr);
         waitFor(() -> deliveryLrs(host).equals(Collections.singletonList(second)));

@@ -163,10 +163,12 @@ public class DispatchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Hands a scanned barcode to the fragment as the scanner would; returns the toast it shows, if any. */
+    /** Taps Scan, then hands a scanned barcode to the fragment as the scanner would; returns the toast it shows, if any. */
     private static String scan(DispatchFragment dispatch, String barcode) {
         RecyclerView rv = dispatch.getView().findViewById(R.id.rv_barcodes);
         int before = rv.getAdapter().getItemCount();
+        dispatch.getView().findViewById(R.id.btn_scan).performClick();
+        assertScannerStarted(dispatch.getActivity());
         ShadowToast.reset();
         Intent result = new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "CODE_128");
         dispatch.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result);

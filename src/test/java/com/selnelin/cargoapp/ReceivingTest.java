@@ -200,6 +200,7 @@ public class ReceivingTest extends AppTestBase {
     /** Taps Scan, then hands the scanner's result to the fragment as IntentIntegrator would. */
     private static void scan(FragmentLoadActivity host, String barcode) {
         tap(host, R.id.btn_scan_barcode);
+        assertScannerStarted(host);
         Intent result = new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "CODE_128");
         host.getSupportFragmentManager().findFragmentById(R.id.load_fragment)
                 .onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result);
