@@ -302,6 +302,20 @@ public class PodTest extends AppTestBase {
 
         pick(pod, photo("again.jpg"));
         assertEquals("Already Updated.", update(pod));
+
+        // Scan > Barcode: the label of another delivered LR finds that LR.
+        String labelled = deliveredLr();
+        pod.findViewById(R.id.btn_scan_pod).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        BarcodeScannerActivity scanner = follow(pod, BarcodeScannerActivity.class);
+        scanner.handleResult(new Result("SEL" + labelled + "0001", null, null, BarcodeFormat.CODE_128));
+        LRPodUpload scanned = follow(scanner, LRPodUpload.class);
+        waitFor(() -> text(scanned, R.id.txt_lr_no_pod_upload).equals(labelled) || ShadowToast.getLatestToast() != null);
+        assertEquals(labelled, text(scanned, R.id.txt_lr_no_pod_upload));
+        assertEquals("Delivered", text(scanned, R.id.txt_status_pod_upload));
+        pick(scanned, photo("label.jpg"));
+        assertEquals("Updated", update(scanned));
+        assertEquals("Bar Code", lastStep(stub.find("lrs", "lrno", labelled)).get("scancriteria").getAsString());
     }
 
     @Test

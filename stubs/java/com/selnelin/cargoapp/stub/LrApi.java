@@ -327,14 +327,18 @@ class LrApi {
         return saveReply("Insert", lrno);
     }
 
-    /** The one LR when LRNo is given, else the branch's LRs dated fromdate..todate, newest first. */
+    /**
+     * The one LR when LRNo is given (its number, a label's barcode or a QR text holding the number,
+     * whatever scancriteria says), else the branch's LRs dated fromdate..todate, newest first.
+     */
     static Object search(StubServer s, StubServer.Request req) {
         List<JsonObject> out = new ArrayList<>();
+        JsonObject named = req.q("LRNo").isEmpty() ? null : DeliveryApi.lrFor(s, req.q("LRNo"));
         for (JsonElement e : s.table("lrs")) {
             JsonObject lr = e.getAsJsonObject();
             boolean match;
             if (!req.q("LRNo").isEmpty()) {
-                match = str(lr, "lrno").equalsIgnoreCase(req.q("LRNo"));
+                match = lr == named;
             } else {
                 LocalDate date = LocalDate.parse(str(lr, "lrdate"), ANY_DATE);
                 match = str(lr, "branchid").equals(req.q("branchid"))
