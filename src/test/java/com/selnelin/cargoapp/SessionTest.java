@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.selnelin.cargoapp.Activity.FTLTracking;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
@@ -163,5 +165,22 @@ public class SessionTest extends AppTestBase {
         drawer(home, R.id.nav_logout);
         follow(home, LoginActivity.class);
         assertEquals(LoginActivity.class, splashOpens());
+    }
+
+    /** A "Both" user after a full-truck user on the same phone gets every bottom bar entry. */
+    @Test
+    public void theBottomBarFollowsTheUserLoggedInNow() {
+        HomeActivity home = login("ftl", "ftl123");
+        drawer(home, R.id.nav_logout);
+        follow(home, LoginActivity.class);
+        home = login("both", "both123");
+        home.findViewById(R.id.iv_lr_bookings).performClick();
+        FragmentLoadActivity host = follow(home, FragmentLoadActivity.class);
+        Menu bar = ((BottomNavigationView) host.findViewById(R.id.nav_view)).getMenu();
+        int[] entries = {R.id.navigation_ftbookings, R.id.navigation_lrbookings, R.id.navigation_home,
+                R.id.navigation_pod_upload, R.id.navigation_lr_delivery};
+        for (int entry : entries) {
+            assertTrue(bar.findItem(entry).isVisible());
+        }
     }
 }

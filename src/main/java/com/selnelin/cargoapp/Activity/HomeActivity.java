@@ -218,9 +218,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         txt_empName = (TextView) header.findViewById(R.id.txt_emp_name);
         txt_empName.setText(name);
 
-        // Unlike designation, loadingtype is compared case-sensitively. The matched value is
-        // copied to "BookingType". For "Driver" the menu groups keep their resource visibility.
-        // For any unmatched value, both truck categories are shown.
+        // Unlike designation, loadingtype is compared case-sensitively. Every value, matched or
+        // not, is copied to "BookingType", so no earlier user's value is left there. For "Driver"
+        // the menu groups keep their resource visibility. For any unmatched value, both truck
+        // categories are shown.
         Menu menu = navigationView.getMenu();
         MenuItem item = menu.findItem(R.id.nav_category_full_truck);
         if (loadingtype.equals("Driver")) {
@@ -239,6 +240,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             menu.findItem(R.id.nav_category_part_truck).setVisible(false);
             menu.findItem(R.id.nav_category_full_truck).setVisible(true);
         } else {
+            editor.putString("BookingType", loadingtype);
+            editor.apply();
             menu.findItem(R.id.nav_category_part_truck).setVisible(true);
             menu.findItem(R.id.nav_category_full_truck).setVisible(true);
         }
