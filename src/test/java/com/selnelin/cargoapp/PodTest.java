@@ -305,6 +305,7 @@ public class PodTest extends AppTestBase {
 
         // Scan > Barcode: the label of another delivered LR finds that LR.
         String labelled = deliveredLr();
+        ShadowToast.reset();
         pod.findViewById(R.id.btn_scan_pod).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         BarcodeScannerActivity scanner = follow(pod, BarcodeScannerActivity.class);
