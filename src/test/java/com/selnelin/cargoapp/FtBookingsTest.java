@@ -17,17 +17,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+
 import com.selnelin.cargoapp.Activity.ChargesActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Fragments.FTBookingFragment;
 import com.selnelin.cargoapp.Fragments.ViewFTBookingFragment;
+import com.selnelin.cargoapp.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -268,6 +272,37 @@ public class FtBookingsTest extends AppTestBase {
         click(host.findViewById(R.id.continue_btn));
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("LRNO already exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Back on the charges screen with no GST payer chosen, the payer is still asked for; a lumpsum
+     * freight goes as typed; a server's 404 to the save is told, not a crash.
+     */
+    @Test
+    public void chargesAskForTheGstPayerAfterReturningAndSendTheTypedFreight() {
+        FragmentLoadActivity host = newBooking(openList("ftl", "ftl123"), "Automatic", "To Pay");
+        waitFor(() -> text(host, R.id.lr_editText).equals("10110002"));
+        click(host.findViewById(R.id.continue_btn));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<ChargesActivity> controller = Robolectric.buildActivity(ChargesActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        controller.pause().stop().restart().start().resume();
+        ChargesActivity charges = controller.get();
+        pick(charges, R.id.criteria_spn, "Lumpsum");
+        type(charges, R.id.editText_freight, "18000.3");
+        submit(charges);
+        assertEquals("Please Select GST Payment", ShadowToast.getTextOfLatestToast());
+
+        JsonObject[] sent = new JsonObject[1];
+        stub.route("FullTruckBooking/SaveFullTruckBooking", req -> {
+            sent[0] = req.json();
+            return new StubServer.Reply(404, "Not found");
+        });
+        pick(charges, R.id.gst_spin, "Company");
+        submit(charges);
+        assertEquals("An error has occurred!", ShadowToast.getTextOfLatestToast());
+        assertEquals("18000.3", sent[0].get("freight").getAsString());
+        assertEquals("Company", sent[0].get("gstpayment").getAsString());
     }
 
     @Test

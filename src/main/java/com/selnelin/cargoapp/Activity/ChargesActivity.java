@@ -680,7 +680,7 @@ public class ChargesActivity extends AppCompatActivity {
                     System.out.println(response.body() + "CHARGES MESSAGE");
                     // The status is checked before the body is used. Retrofit returns a null body
                     // for non-2xx responses.
-                    if (response.code() == 500) {
+                    if (!response.isSuccessful()) {
                         progressDialog.dismiss();
                         Toast.makeText(ChargesActivity.this, "An error has occurred!", Toast.LENGTH_LONG).show();
                     } else if (saveBookingResponse.getMessage().equals("No")) {
@@ -734,7 +734,7 @@ public class ChargesActivity extends AppCompatActivity {
             double v = Double.parseDouble(freightString);
             // This overwrites the product from setFreight with whatever the freight field shows.
             // In Lumpsum mode that is the typed amount.
-            freight = new BigDecimal(v);
+            freight = BigDecimal.valueOf(v);
             Log.v(TAG, "In initState() freight = " + freight);
 
             otherString = other_Text.getText().toString();
@@ -817,9 +817,9 @@ public class ChargesActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        str_criteria = pref.getString("str_criteria", "");
+        str_criteria = pref.getString("str_criteria", "-select-");
         str_criteriaS = pref.getString("str_criteria", "");
-        gst_payment = pref.getString("gst_payment", "");
+        gst_payment = pref.getString("gst_payment", "-select-");
 
         str_act_wtS = pref.getString("str_act_wt", "");
         Log.v(TAG, "In onResume str_act_wtS = " + str_act_wtS);
