@@ -80,12 +80,14 @@ public class SessionManager {
     }
 
     /**
-     * Mark the session as logged out
+     * Mark the session as logged out and forget the saved password
      */
 
     public void logoutUser() {
 
         editor.putBoolean(IS_LOGIN, false);
+
+        editor.remove(KEY_PWD);
 
         editor.commit();
     }

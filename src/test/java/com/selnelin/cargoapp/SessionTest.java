@@ -23,11 +23,13 @@ import com.selnelin.cargoapp.Activity.LoginActivity;
 import com.selnelin.cargoapp.Activity.SplashActivity;
 import com.selnelin.cargoapp.Activity.ui.ftbookings.FTBookings;
 import com.selnelin.cargoapp.Fragments.PasswordFragment;
+import com.selnelin.cargoapp.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -165,6 +167,17 @@ public class SessionTest extends AppTestBase {
         drawer(home, R.id.nav_logout);
         follow(home, LoginActivity.class);
         assertEquals(LoginActivity.class, splashOpens());
+        // The saved password is gone from the phone's storage.
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("sp", Context.MODE_PRIVATE).contains("password"));
+    }
+
+    /** A server error to the saved session's login tells so and opens the login screen. */
+    @Test
+    public void splashOpensLoginWhenTheServerFails() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("ptl", "ptl123", "SEL");
+        stub.route("Login/Checklogin", req -> new StubServer.Reply(500, "Server error"));
+        assertEquals(LoginActivity.class, splashOpens());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong.."));
     }
 
     /** A "Both" user after a full-truck user on the same phone gets every bottom bar entry. */

@@ -153,6 +153,9 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         String errorMessage = response.message();
                         Log.v(TAG, "MSG = " + errorMessage);
+                        Toast.makeText(SplashActivity.this, "Something went wrong.." + errorMessage, Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
                     }
                 }
 
