@@ -109,8 +109,9 @@ public class FragmentLoadActivity extends AppCompatActivity implements BottomNav
 
         // Menu.getItem counts hidden items too, so indices 0 to 4 stay ftbookings, lrbookings,
         // home, pod_upload, lr_delivery whatever is hidden. Checking an item from code does not
-        // call the selection listener.
-        if (str_loadFragment != null) {
+        // call the selection listener. A recreated activity gets its fragment back from the
+        // saved state, so nothing is loaded again.
+        if (str_loadFragment != null && savedInstanceState == null) {
             if (str_loadFragment.equalsIgnoreCase(getResources().getString(R.string.ft_bookings))) {
                 navView.getMenu().getItem(0).setChecked(true);
                 loadFragment(new FTBookings(), getResources().getString(R.string.ft_bookings), true, false);
@@ -124,9 +125,10 @@ public class FragmentLoadActivity extends AppCompatActivity implements BottomNav
                 navView.getMenu().getItem(4).setChecked(true);
                 loadFragment(new LRDelivery(), "LRDelivery", false, false);
             } else if (str_loadFragment.equalsIgnoreCase(getResources().getString(R.string.lr_pod_upload))) {
-                // Opens a separate activity, and this one stays open with an empty container.
+                // Opens a separate activity, and this one, with no fragment to show, finishes.
                 Intent intent1 = new Intent(FragmentLoadActivity.this, LRPodUpload.class);
                 startActivity(intent1);
+                finish();
             } else if (str_loadFragment.equalsIgnoreCase(getResources().getString(R.string.lr_dispatch))) {
                 loadFragment(new DispatchFragment(), "Dispatch", false, false);
             } else if (str_loadFragment.equalsIgnoreCase(getResources().getString(R.string.lr_receiving))) {
