@@ -22,6 +22,7 @@ import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Activity.PTLTracking;
 import com.selnelin.cargoapp.Network.ApiClient;
+import com.selnelin.cargoapp.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,6 +151,46 @@ public class TrackingTest extends AppTestBase {
         assertEquals("Full Truck", ApiClient.get().getTrackingData("10110001", "1", "QR Code").execute().body().get(0).getEntrysource());
         assertEquals(404, ApiClient.get().getTrackingData(lr, "2", "LR No").execute().code());
         assertEquals(404, ApiClient.get().getTrackingData("XYZ", "1", "LR No").execute().code());
+    }
+
+    /**
+     * Both tracking screens keep their results shown on return and send a number typed after a
+     * QR scan as an LR number; full-truck tracking tells a lookup without network.
+     */
+    @Test
+    public void trackingKeepsItsResultsOnReturnAndSendsATypedNumberAsAnLrNo() throws Exception {
+        String lr = book("12", 1);
+        HomeActivity home = login("both", "both123");
+        home.findViewById(R.id.iv_ftl_tracking).performClick();
+        ActivityController<FTLTracking> ftl = start(home, FTLTracking.class);
+        home.findViewById(R.id.iv_ptl_tracking).performClick();
+        ActivityController<PTLTracking> ptl = start(home, PTLTracking.class);
+        search(ftl.get(), "10110001");
+        search(ptl.get(), lr);
+        for (ActivityController<?> screen : Arrays.asList(ftl, ptl)) {
+            screen.pause().stop().restart().start().resume();
+            assertEquals(View.VISIBLE, ((Activity) screen.get()).findViewById(R.id.cl_tracking).getVisibility());
+        }
+
+        List<String> criteria = new ArrayList<>();
+        stub.route("LRBooking/LRTrackingByLRNo", req -> {
+            criteria.add(req.q("scancriteria"));
+            return new StubServer.Reply(404, "No consignment");
+        });
+        for (Activity screen : Arrays.<Activity>asList(ftl.get(), ptl.get())) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.btn_scan_tracking).performClick();
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+            Intent qr = new Intent().putExtra("SCAN_RESULT", "LR No: " + lr).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, qr);
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            search(screen, lr);
+            assertEquals(Arrays.asList("QR Code", "LR No"), criteria.subList(criteria.size() - 2, criteria.size()));
+        }
+
+        stub.stop();
+        search(ftl.get(), lr);
+        assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

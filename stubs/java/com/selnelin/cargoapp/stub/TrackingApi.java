@@ -10,8 +10,8 @@
  *    DeliveryApi add in the order they happen. An LR's podimage is its delivery photo (DeliveryApi),
  *    part of its delivery, not a POD upload.
  * The id is a typed LR number, a label's barcode (company code + LR number + 4-digit piece number)
- * or a QR holding the LR number, alone or among other text. The screens keep the criteria of their
- * last scan for later typed numbers, so every id is tried in that order whatever the criteria.
+ * or a QR holding the LR number, alone or among other text. Every id is tried in that order
+ * whatever the criteria sent.
  * Reply: one Res_Tracking {Lrno, Fromloc, Tolocation, Loadingsheetno, Vehicle, LrType, BookingType,
  * entrysource ("Full Truck"/"Part Truck"), lrtrackingdetails [{date, time, status}]}: the booking
  * step (from the booking date), the stored steps in order, then "Delivered" (deliverydate,

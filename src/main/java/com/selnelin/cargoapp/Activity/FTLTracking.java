@@ -65,8 +65,8 @@ public class FTLTracking extends AppCompatActivity {
     private static final String PREF_NAME = "SharedPref";
     private int PRIVATE_MODE = 0;
     /**
-     * Sent to the server as the third lookup parameter. Only launch extras and the QR option
-     * change it, so a typed search sends whatever value it last held.
+     * Sent to the server as the third lookup parameter. Launch extras and the QR option set it
+     * for the scanned number; a typed search sends "LR No".
      */
     String bookingNo, scanCriteria = "LR No";
     boolean isQRScan = false, isBarcodeScan = false;
@@ -238,9 +238,12 @@ public class FTLTracking extends AppCompatActivity {
         super.onResume();
         Log.v(TAG, "In onResume");
 
-        // Hides the results panel on every resume, including the first one after onCreate. A
-        // lookup started in onCreate shows it again when its response arrives.
-        cl_tracking.setVisibility(View.GONE);
+        // Hides the results panel until a lookup has found something, so returning to the
+        // screen keeps the results shown. A lookup started in onCreate shows it when its
+        // response arrives.
+        if (trackingInfoList.isEmpty()) {
+            cl_tracking.setVisibility(View.GONE);
+        }
     }
 
     private void setOnClickListenerForSearch() {
@@ -254,6 +257,7 @@ public class FTLTracking extends AppCompatActivity {
                 if (bookingNo != null && bookingNo.equalsIgnoreCase("")) {
                     Toast.makeText(FTLTracking.this, "Please Enter Booking No", Toast.LENGTH_SHORT).show();
                 } else {
+                    scanCriteria = "LR No";
                     getTrackingInfo(bookingNo);
                 }
             }
@@ -331,12 +335,14 @@ public class FTLTracking extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Res_Tracking>> call, Throwable t) {
+                Toast.makeText(FTLTracking.this, "No Internet Connection!", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     /**
-     * Builds a new layout manager and adapter on every call, showing lrTracking for lrNo.
+     * Builds a new layout manager and adapter on every call, showing lrTracking for lrNo. The
+     * divider is added once.
      */
     private void setTrackingInfo(List<Lrtrackingdetail> lrTracking, String lrNo) {
 
@@ -344,7 +350,9 @@ public class FTLTracking extends AppCompatActivity {
         rv_ftTracking.setLayoutManager(layoutManager);
         layoutManager.requestLayout();
         rv_ftTracking.setItemAnimator(new DefaultItemAnimator());
-        rv_ftTracking.addItemDecoration(new DividerItemDecoration(FTLTracking.this, DividerItemDecoration.VERTICAL));
+        if (rv_ftTracking.getItemDecorationCount() == 0) {
+            rv_ftTracking.addItemDecoration(new DividerItemDecoration(FTLTracking.this, DividerItemDecoration.VERTICAL));
+        }
         FTTrackingAdapter ftTrackingAdapter = new FTTrackingAdapter(FTLTracking.this, lrTracking, lrNo);
         rv_ftTracking.setAdapter(ftTrackingAdapter);
         ftTrackingAdapter.notifyDataSetChanged();

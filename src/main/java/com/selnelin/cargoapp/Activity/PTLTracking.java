@@ -132,7 +132,10 @@ public class PTLTracking extends AppCompatActivity {
         super.onResume();
 
         Log.v(TAG,"In onResume");
-        cl_tracking.setVisibility(View.GONE);
+        // Hidden until a lookup has found something, so returning keeps the results shown.
+        if (trackingInfoList.isEmpty()) {
+            cl_tracking.setVisibility(View.GONE);
+        }
     }
 
     private void setOnClickListenerForScan() {
@@ -220,6 +223,8 @@ public class PTLTracking extends AppCompatActivity {
                 if (consNo != null && consNo.equalsIgnoreCase("")) {
                     Toast.makeText(PTLTracking.this,"Please Enter Booking No",Toast.LENGTH_SHORT).show();
                 } else {
+                    // A typed number is an LR number, whatever was scanned before.
+                    scanCriteria = "LR No";
                     getTrackingInfo(consNo);
                 }
             }
@@ -283,7 +288,7 @@ public class PTLTracking extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Res_Tracking>> call, Throwable t) {
-
+                Toast.makeText(PTLTracking.this, "No Internet Connection!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -294,7 +299,9 @@ public class PTLTracking extends AppCompatActivity {
         rv_ftTracking.setLayoutManager(mLayoutManager);
         mLayoutManager.requestLayout();
         rv_ftTracking.setItemAnimator(new DefaultItemAnimator());
-        rv_ftTracking.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (rv_ftTracking.getItemDecorationCount() == 0) {
+            rv_ftTracking.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         FTTrackingAdapter ftTrackingAdapter = new FTTrackingAdapter(this, lrtrackingdetailList, lrNo);
         rv_ftTracking.setAdapter(ftTrackingAdapter);
         ftTrackingAdapter.notifyDataSetChanged();
