@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -199,8 +200,9 @@ public class PodTest extends AppTestBase {
         choose(screen, 0, new Intent().setData(photo));
     }
 
-    /** The camera hands back only a thumbnail, which the screen saves to the media store. */
+    /** The camera, its permission granted, hands back only a thumbnail, which the screen saves to the media store. */
     private static void takePhoto(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         choose(screen, 1, new Intent().putExtra("data", thumbnail()));
     }
 
@@ -353,6 +355,33 @@ public class PodTest extends AppTestBase {
         }
         assertEquals("", lrImagePath());
         assertEquals(HomeActivity.class.getName(), started(pod));
+    }
+
+    /**
+     * An older gallery photo is taken whatever the newest one is; the image picked for one LR is
+     * not attached to the next LR looked up; the camera is not started without its permission.
+     */
+    @Test
+    public void lrPodTakesThePickedPhotoForItsOwnLrAndTheCameraWaitsForItsPermission() throws Exception {
+        String first = deliveredLr();
+        String second = deliveredLr();
+        LRPodUpload pod = openLrPod();
+        lookUp(pod, first);
+        Uri older = photo("pod.jpg");
+        photo("screenshot.webp");
+        pick(pod, older);
+        assertFalse(lrImagePath().isEmpty());
+        assertEquals("Delivered", lookUp(pod, second));
+        assertEquals("Invalid Image Path", update(pod));
+        assertFalse(stub.find("lrs", "lrno", second).has("podupload"));
+
+        ShadowToast.reset();
+        pod.findViewById(R.id.btn_select_pod).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
+        for (Intent next; (next = shadowOf(pod).getNextStartedActivity()) != null; ) {
+            assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()));
+        }
     }
 
     /** A QR code scanned through the barcode scanner goes to the server as "QR Code". */

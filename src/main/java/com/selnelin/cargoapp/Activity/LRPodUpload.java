@@ -186,6 +186,8 @@ public class LRPodUpload extends AppCompatActivity {
                 if (str_bookingId.isEmpty()) {
                     Toast.makeText(LRPodUpload.this, "Please Enter LR #", Toast.LENGTH_SHORT).show();
                 } else {
+                    // A typed number is an LR number, whatever was scanned before.
+                    scanCriteria = "LR No";
                     callLRInfo(str_bookingId);
                 }
             }
@@ -200,7 +202,8 @@ public class LRPodUpload extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // selectImage runs straight after the request, not from
                         // onRequestPermissionsResult. The chooser therefore opens whatever the
-                        // user answers to the permission prompt.
+                        // user answers to the permission prompt; its camera choice checks the
+                        // camera permission itself.
                         ActivityCompat.requestPermissions(Objects.requireNonNull(LRPodUpload.this), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, REQUEST_CAMERA_PERMISSION);
                         selectImage();
                     }
@@ -295,11 +298,12 @@ public class LRPodUpload extends AppCompatActivity {
     /**
      * Looks up which kind of booking the LR belongs to. "No data found" and "Full Truck" hide the
      * details panel; any other source shows it. scanCriteria tells the server how the number was
-     * entered, and it is only changed by scans, so it keeps its last scanned value for later typed
-     * lookups.
+     * entered: a scan sets it, and a typed search sets it back to "LR No". The image path stored
+     * for the LR looked up before is forgotten, so it is not attached to this one.
      */
     private void callLRInfo(String str_bookingId) {
         Utilities.hideSoftKeyboard(LRPodUpload.this);
+        Utilities.removeSharedPreferencesImagePathForPartTruck(pref);
         // This needs company id
         apiInterface.getLRInfo(companyid, str_bookingId, scanCriteria).enqueue(new Callback<Res_LRInfo>() {
             @Override
@@ -422,8 +426,8 @@ public class LRPodUpload extends AppCompatActivity {
     private void uploadImageForLR() {
         str_bookingId = edt_bookingId.getText().toString().trim();
         // The image path comes from SharedPreferences, not from a field. It is the value
-        // getImagePath saved after the server accepted the picked image, so it survives leaving
-        // and reopening the screen.
+        // getImagePath saved after the server accepted the image picked for the LR looked up
+        // last; a new lookup clears it.
         String str_imgPath = pref.getString("podImagePathPartTruck", "");
         Log.v(TAG, "str_imgPath = " + str_imgPath);
 
@@ -542,8 +546,13 @@ public class LRPodUpload extends AppCompatActivity {
                     // Request code 2 is the gallery pick handled in onActivityResult.
                     startActivityForResult(intent, 2);
                 } else if (options[which].equals("Take a Photo")) {
-                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
+                    // The camera cannot be started without its permission.
+                    if (ActivityCompat.checkSelfPermission(LRPodUpload.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(LRPodUpload.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(cameraIntent, CAMERA_REQUEST);
+                    }
                 } else if (options[which].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -586,9 +595,9 @@ public class LRPodUpload extends AppCompatActivity {
         if (requestCode == 2) {
             String[] filePathColumn = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DISPLAY_NAME};
 
-            // This queries the whole external image store, newest first. It is not limited to the
-            // picked item.
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            // This queries the picked item (the whole external image store only when nothing came
+            // back).
+            Cursor cursor = getContentResolver().query(data != null ? data.getData() : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
             if (cursor.moveToFirst()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -604,9 +613,8 @@ public class LRPodUpload extends AppCompatActivity {
                                 bb = BitmapFactory.decodeFileDescriptor(fd);
 
                                 bb = getResizedBitmap(bb, 400);
-                                // The extension is read from the DATA column of the cursor's first
-                                // row, which is the newest image by DATE_TAKEN. The bitmap itself
-                                // is decoded from the picked URI.
+                                // The extension is read from the DATA column of the picked item's
+                                // row. The bitmap itself is decoded from the picked URI.
                                 mediaPath = cursor.getString(cursor.getColumnIndex(filePathColumn1[0]));
                                 Log.v(TAG, "In POD mediaPath 3333333333 = " + mediaPath);
                                 extension = mediaPath.substring(mediaPath.lastIndexOf("."));
@@ -865,7 +873,10 @@ public class LRPodUpload extends AppCompatActivity {
                     String filename = parts[parts.length-1];
 
                     file = new File(getCacheDir(), "/"+filename);
-                    IOUtils.copyStream(inputStream, new FileOutputStream(file));
+                    try (ParcelFileDescriptor descriptor = parcelFileDescriptor; FileInputStream input = inputStream;
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        IOUtils.copyStream(input, outputStream);
+                    }
                 } else
                     file = new File(mediaPath);
 
@@ -920,6 +931,8 @@ public class LRPodUpload extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(LRPodUpload.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 
