@@ -141,6 +141,32 @@ public class DeliveryTest extends AppTestBase {
         assertEquals(Collections.singletonList(lr), deliveryLrs(host));
     }
 
+    /**
+     * An older photo is taken whatever the gallery's newest is; the image uploaded for an LR left
+     * undelivered does not go with the next LR.
+     */
+    @Test
+    public void thePickedPhotoIsTakenAndStaysWithItsLr() throws Exception {
+        String lr = book("12", 1, "Venkat Stores", "9440011111");
+        receive(lr, book("12", 1, "Lakshmi Traders", "9440022222"));
+        FragmentLoadActivity host = deliveryList(login("ptlvja", "ptl123")).get();
+        deliveryRows(host).get(0).findViewById(R.id.delivernow).performClick();
+        EachLrDelivery delivery = follow(host, EachLrDelivery.class);
+        Gallery.newest = "screenshot.webp";
+        try {
+            pickPhoto(delivery);
+        } finally {
+            Gallery.newest = "pod.png";
+        }
+        delivery.onBackPressed();
+
+        deliveryRows(host).get(1).findViewById(R.id.delivernow).performClick();
+        EachLrDelivery next = follow(host, EachLrDelivery.class);
+        ShadowToast.reset();
+        next.findViewById(R.id.delivered).performClick();
+        assertEquals("Invalid Image Path", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(FragmentLoadActivity host) {
@@ -196,9 +222,10 @@ public class DeliveryTest extends AppTestBase {
         assertEquals(View.VISIBLE, delivery.findViewById(R.id.iv_pod_lr).getVisibility());
     }
 
-    /** The phone's media store as the test stands in for it: one PNG image. */
+    /** The phone's media store as the test stands in for it: one PNG image, picked, and the store's newest. */
     public static class Gallery extends ContentProvider {
         static File png;
+        static String newest = "pod.png";
 
         @Override
         public boolean onCreate() {
@@ -213,7 +240,8 @@ public class DeliveryTest extends AppTestBase {
             for (int i = 0; i < columns.length; i++) {
                 switch (columns[i]) {
                     case MediaStore.MediaColumns._ID: row[i] = 1; break;
-                    case MediaStore.MediaColumns.DATA: row[i] = "/storage/emulated/0/Pictures/pod.png"; break;
+                    case MediaStore.MediaColumns.DATA: row[i] = "/storage/emulated/0/Pictures/"
+                            + (uri.getLastPathSegment().equals("media") ? newest : "pod.png"); break;
                     case MediaStore.MediaColumns.DISPLAY_NAME: row[i] = "pod.png"; break;
                     case MediaStore.MediaColumns.MIME_TYPE: row[i] = "image/png"; break;
                     case MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME: row[i] = "Pictures"; break;

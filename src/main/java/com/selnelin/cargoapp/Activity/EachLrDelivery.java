@@ -120,6 +120,8 @@ public class EachLrDelivery extends AppCompatActivity {
         setToolBar();
 
         Utilities.removeSharedPreferencesEachLRDelivery(pref);
+        // An image uploaded for an LR left undelivered is not this LR's.
+        Utilities.removeSharedPreferencesImagePathForLRDelivery(pref);
 
         slrtype = pref.getString("LRType", "");
         lrno = pref.getString("LRNo", "");
@@ -285,14 +287,14 @@ public class EachLrDelivery extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On Q and later the extension is read from the first row of imageCursor, the newest image
-        // by DATE_TAKEN in the whole store, while the bitmap and the final mediaPath come from the
-        // URI the picker returned. If the store has no rows, moveToFirst fails and nothing
-        // happens.
+        // On Q and later the extension is read from imageCursor, the picked item's row, while the
+        // bitmap and the final mediaPath come from the URI the picker returned. The whole store is
+        // queried only when nothing came back. If the query has no rows, moveToFirst fails and
+        // nothing happens.
         if (requestCode == 2) /* for image picked from Gallery */ {
             String[] filePathColumn = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.MIME_TYPE, MediaStore.Images.Media.DISPLAY_NAME};
             String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-            Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, null, null, orderBy);
+            Cursor imageCursor = getContentResolver().query(data != null ? data.getData() : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, null, null, orderBy);
             if (imageCursor.moveToFirst()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (data != null) {
@@ -539,7 +541,10 @@ public class EachLrDelivery extends AppCompatActivity {
                     // e.g. "/a/b/pic.jpg" becomes cacheDir/pic.jpg. A later pick with the same
                     // name overwrites it.
                     file = new File(getCacheDir(), "/" + cacheImageName);
-                    IOUtils.copyStream(input, new FileOutputStream(file));
+                    try (ParcelFileDescriptor descriptor = parcelFileDescriptor; FileInputStream inputStream = input;
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        IOUtils.copyStream(inputStream, outputStream);
+                    }
                 } else {
                     file = new File(mediaPath);
                 }
@@ -587,6 +592,8 @@ public class EachLrDelivery extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(EachLrDelivery.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 
