@@ -141,6 +141,24 @@ public class DeliveryTest extends AppTestBase {
         assertEquals(Collections.singletonList(lr), deliveryLrs(host));
     }
 
+    /** Typing in the search of an empty list, and leaving while a fetch fails, keep the app up. */
+    @Test
+    public void searchingAnEmptyListAndLeavingBeforeAFetchFailsDoNotCrash() {
+        ActivityController<FragmentLoadActivity> list = deliveryList(login("ptlvja", "ptl123"));
+        FragmentLoadActivity host = list.get();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.txt_no_delivery_list).getVisibility());
+        search(host, "venkat");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.txt_no_delivery_list).getVisibility());
+
+        // The network is gone: a scan's fetch fails after the user has left the screen.
+        stub.stop();
+        Intent qr = new Intent().putExtra("SCAN_RESULT", "10150001").putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        fragment(host).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, qr);
+        list.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(FragmentLoadActivity host) {

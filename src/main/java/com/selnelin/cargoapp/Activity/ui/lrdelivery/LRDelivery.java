@@ -134,9 +134,10 @@ public class LRDelivery extends Fragment {
                     listView.setAdapter(drsadapter);
                     listView.setTextFilterEnabled(true);
                     filter = drsadapter.getFilter();
-                } else {
+                } else if (filter != null) {
                     Log.v(TAG, "In onQueryTextChange else s = " + s);
-                    // This filters whichever adapter was set last, using the lowercased query.
+                    // This filters whichever adapter was set last, using the lowercased query. No
+                    // adapter is set before the first fetch lists rows.
                     filter.filter(s.toLowerCase());
                 }
                 return true;
@@ -151,7 +152,7 @@ public class LRDelivery extends Fragment {
                     listView.setAdapter(drsadapter);
                     listView.setTextFilterEnabled(true);
                     filter = drsadapter.getFilter();
-                } else {
+                } else if (filter != null) {
                     Log.v(TAG, "In onQueryTextChange else newText = " + newText);
                     filter.filter(newText.toLowerCase());
                 }
@@ -291,6 +292,8 @@ public class LRDelivery extends Fragment {
         apiInterface.getDeliveryLrs(branchid, companyId, criteria, value).enqueue(new Callback<List<GetDeliveryLrs>>() {
             @Override
             public void onResponse(Call<List<GetDeliveryLrs>> call, Response<List<GetDeliveryLrs>> response) {
+                // The reply can arrive after onDetach has nulled mActivity.
+                if (mActivity == null) return;
                 if (response.isSuccessful()) {
                     runSheetDetailResponse = response.body();
                     if (runSheetDetailResponse != null) {
@@ -332,6 +335,7 @@ public class LRDelivery extends Fragment {
 
             @Override
             public void onFailure(Call<List<GetDeliveryLrs>> call, Throwable t) {
+                if (mActivity == null) return;
                 System.out.println("failed message" + t.getMessage());
                 Toast.makeText(mActivity, "Failed Message" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
