@@ -23,6 +23,7 @@ import com.selnelin.cargoapp.service.BluetoothDataService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -83,6 +84,23 @@ public class PrintTest extends AppTestBase {
         assertEquals(2, again.getParcelableArrayListExtra("list").size());
         assertEquals(printer, again.getParcelableExtra("data"));
         assertEquals(null, shadowOf(list).peekNextStartedActivityForResult());
+    }
+
+    /** Leaving the list before the labels' reply arrives keeps the app up. */
+    @Test
+    public void leavingTheListBeforeTheLabelsArriveKeepsTheAppUp() throws Exception {
+        book("12", 1);
+        HomeActivity home = login("ptl", "ptl123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.findViewById(R.id.iv_lr_bookings).performClick();
+        ActivityController<FragmentLoadActivity> controller = Robolectric.buildActivity(FragmentLoadActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        FragmentLoadActivity list = controller.get();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_ftbookings)).getAdapter() != null);
+        rows(list, R.id.rv_ftbookings).getChildAt(0).findViewById(R.id.iv_print).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the print service the screen started and returns what the printer received. */

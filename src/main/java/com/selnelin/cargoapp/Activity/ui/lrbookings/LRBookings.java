@@ -375,6 +375,10 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
 
             @Override
             public void onFailure(Call<List<Res_LRBookings>> call, Throwable t) {
+                rv_lrBookings.setVisibility(View.GONE);
+                if (mActivity != null && !mActivity.isFinishing()) {
+                    Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -438,6 +442,8 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
         barcodeCall.enqueue(new Callback<List<BarCodeResponse>>() {
             @Override
             public void onResponse(Call<List<BarCodeResponse>> call, Response<List<BarCodeResponse>> response) {
+                // The reply can arrive after onDetach has nulled mActivity.
+                if (mActivity == null) return;
                 List<BarCodeResponse> lrList = new ArrayList<>();
                 if (response.isSuccessful()) {
                     lrList = response.body();
@@ -508,7 +514,9 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
             }
             @Override
             public void onFailure(Call<List<BarCodeResponse>> call, Throwable t) {
-
+                if (mActivity != null) {
+                    Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -522,7 +530,7 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     Log.v("TAG", "PairedDevices: " + device.getName() + "  " + device.getAddress());
-                    if ((device.getName()).equalsIgnoreCase(mPrinter)) {
+                    if (mPrinter.equalsIgnoreCase(device.getName())) {
                         return true;
                     }
                 }
