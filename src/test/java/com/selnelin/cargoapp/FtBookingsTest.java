@@ -162,6 +162,19 @@ public class FtBookingsTest extends AppTestBase {
         assertEquals(View.GONE, host.findViewById(R.id.rv_ftbookings).getVisibility());
     }
 
+    /** A search the network fails says so and hides the earlier results. */
+    @Test
+    public void aFailedSearchSaysSoAndHidesTheEarlierResults() {
+        FragmentLoadActivity host = openList("ftl", "ftl123");
+        search(host, "5001");
+        waitFor(() -> listed(host).contains("5001"));
+        stub.stop();
+        search(host, "10110001");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, host.findViewById(R.id.rv_ftbookings).getVisibility());
+    }
+
     private static void setDate(Activity host, int id, int year, int month, int day) {
         click(host.findViewById(id));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

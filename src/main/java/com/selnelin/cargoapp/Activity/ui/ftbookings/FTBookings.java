@@ -324,7 +324,10 @@ public class FTBookings extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<Res_FTBookings>> call, Throwable t) {
-
+                        // The earlier results are hidden, so they are not taken for this search's.
+                        rv_ftBookings.setVisibility(View.GONE);
+                        if (mActivity != null && !mActivity.isFinishing())
+                            Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
