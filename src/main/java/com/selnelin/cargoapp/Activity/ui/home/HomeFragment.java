@@ -354,9 +354,9 @@ public class HomeFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         Fragment fragment = new FTBookingFragment();
-                        // This replace is not added to the back stack, so Back skips the FT
-                        // booking form and goes to the entry added by the earlier transaction.
-                        mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+                        // This replace is added to the back stack, so Back removes the FT booking
+                        // form and returns to the FT bookings list.
+                        mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
                     }
                 });
             }
