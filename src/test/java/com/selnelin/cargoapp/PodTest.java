@@ -355,7 +355,10 @@ public class PodTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), started(pod));
     }
 
-    /** A QR code scanned through the barcode scanner goes to the server as "QR Code". */
+    /**
+     * A QR code scanned through the barcode scanner goes to the server as "QR Code"; a number typed
+     * after it goes as "LR No", with the picked image judged by its own name, not the newest one's.
+     */
     @Test
     public void aQrScannedForTheFullTruckPodIsSentAsQrCode() throws Exception {
         deliverFullTruck("10110001");
@@ -374,5 +377,24 @@ public class PodTest extends AppTestBase {
         pick(host, photo("qr.jpg"));
         assertEquals("Updated", update(host));
         assertEquals("QR Code", lastStep(stub.find("ftbookings", "lrno", "10110001")).get("scancriteria").getAsString());
+
+        deliverFullTruck("5001");
+        assertEquals("Delivered", lookUp(host, "5001"));
+        Uri older = photo("pod.jpg");
+        photo("note.webp");
+        pick(host, older);
+        assertEquals("Updated", update(host));
+        assertEquals("LR No", lastStep(stub.find("ftbookings", "lrno", "5001")).get("scancriteria").getAsString());
+    }
+
+    /** Leaving the full-truck POD screen before its lookup is answered keeps the app up. */
+    @Test
+    public void leavingTheFullTruckPodScreenBeforeTheLookupIsAnsweredKeepsTheAppUp() {
+        ActivityController<FragmentLoadActivity> controller = openFtPod();
+        type(controller.get(), R.id.edt_lr_no_pod_upload, "99999");
+        controller.get().findViewById(R.id.iv_search).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -108,8 +108,8 @@ public class FTPODUploadFragment extends Fragment {
     String branchId;
     String bookingNo;
     /**
-     * The id is sent together with this value on every lookup and upload. It stays "LR No" for
-     * typed ids and becomes "QR Code" or "Bar Code" after a scan; nothing sets it back to "LR No".
+     * The id is sent together with this value on every lookup and upload. It is "LR No" for typed
+     * ids and becomes "QR Code" or "Bar Code" after a scan; a typed search sets it back to "LR No".
      */
     String scanCriteria = "LR No";
     ProgressDialog progressDialog;
@@ -191,6 +191,7 @@ public class FTPODUploadFragment extends Fragment {
                 if (str_bookingId.isEmpty()) {
                     Toast.makeText(mActivity, "Please Enter LR Number", Toast.LENGTH_SHORT).show();
                 } else {
+                    scanCriteria = "LR No";
                     callLRInfo(str_bookingId);
                 }
             }
@@ -302,6 +303,8 @@ public class FTPODUploadFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<Res_LRInfo>() {
             @Override
             public void onResponse(Call<Res_LRInfo> call, Response<Res_LRInfo> response) {
+                // The reply can arrive after onDetach has nulled mActivity.
+                if (mActivity == null) return;
                 if (response.isSuccessful()) {
 
                     Res_LRInfo res = response.body();
@@ -411,6 +414,7 @@ public class FTPODUploadFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<List<Res_FTBookings>>() {
             @Override
             public void onResponse(Call<List<Res_FTBookings>> call, Response<List<Res_FTBookings>> response) {
+                if (mActivity == null) return;
                 if (response.isSuccessful()) {
                     List<Res_FTBookings> res = response.body();
                     if (res != null && res.size() > 0) {
@@ -517,6 +521,7 @@ public class FTPODUploadFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<SaveBookingResponse> call, Response<SaveBookingResponse> response) {
+                    if (mActivity == null) return;
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         uploadResponse = response.body();
@@ -548,6 +553,7 @@ public class FTPODUploadFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SaveBookingResponse> call, Throwable t) {
+                    if (mActivity == null) return;
                     progressDialog.dismiss();
                     Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
                     // A network failure closes the whole host activity, not only this screen.
@@ -700,11 +706,14 @@ public class FTPODUploadFragment extends Fragment {
                                 FileDescriptor imageSource = parcelFileDescriptor.getFileDescriptor();
                                 bb = BitmapFactory.decodeFileDescriptor(imageSource);
                                 bb = getResizedBitmap(bb, 400);
-                                // On API 29 and above the file extension comes from the newest
-                                // image row of that query, not from the picked URI.
-                                mediaPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                // The file extension comes from the picked image's own row; an
+                                // image without a path has none, and is refused below.
+                                Cursor imageCursor = mActivity.getContentResolver().query(uriMain, filePathColumn, null, null, null);
+                                imageCursor.moveToFirst();
+                                mediaPath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
+                                imageCursor.close();
                                 Log.v(TAG, "In POD mediaPath 3333333333 = " + mediaPath);
-                                extension = mediaPath.substring(mediaPath.lastIndexOf("."));
+                                extension = mediaPath == null ? "" : mediaPath.substring(mediaPath.lastIndexOf("."));
                                 Log.v(TAG, "In POD extension 3333333333 = " + extension);
                                 // The content URI replaces the file path because getImagePath
                                 // opens it through the content resolver on API 29 and above.
@@ -934,7 +943,8 @@ public class FTPODUploadFragment extends Fragment {
                     // path FileUtil.getPath returns. An image with the same name overwrites the
                     // earlier copy.
                     file = new File(mActivity.getCacheDir(), "/" + picName[picName.length - 1]);
-                    IOUtils.copyStream(inputStream, new FileOutputStream(file));
+                    IOUtils.copyStream(inputStream, new FileOutputStream(file), true, 1024);
+                    parcelFileDescriptor.close();
                 } else {
                     file = new File(mediaPath);
                 }
@@ -952,6 +962,7 @@ public class FTPODUploadFragment extends Fragment {
 
                     @Override
                     public void onResponse(Call<Res_ImagePath> call, Response<Res_ImagePath> response) {
+                        if (mActivity == null) return;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -970,6 +981,7 @@ public class FTPODUploadFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Res_ImagePath> call, Throwable t) {
+                        if (mActivity == null) return;
                         t.printStackTrace();
                         t.getCause();
                         if (progressDialog != null) {
@@ -988,6 +1000,8 @@ public class FTPODUploadFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 
