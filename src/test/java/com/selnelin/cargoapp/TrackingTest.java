@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -55,6 +59,18 @@ public class TrackingTest extends AppTestBase {
         search(ftl, "10110001");
         assertEquals(Arrays.asList("10110001", "Hyderabad", "Vijayawada", "-", "-"), header(ftl));
         assertEquals(Arrays.asList(Arrays.asList("03/15/2021", "", "Booked at Hyderabad")), steps(ftl));
+
+        // The steps' filter: its worker-thread part (run here by hand, as Robolectric filters on the
+        // calling thread) leaves the shown list to publishResults on the UI thread, and a wider
+        // query (a digit deleted) searches the full list again.
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) ftl.findViewById(R.id.rv_tracking_details)).getAdapter();
+        Filter filter = ((Filterable) adapter).getFilter();
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "101100019"));
+        assertEquals(1, adapter.getItemCount());
+        filter.filter("101100019");
+        assertEquals(0, adapter.getItemCount());
+        filter.filter("10110001");
+        assertEquals(1, adapter.getItemCount());
 
         search(ftl, lr);
         assertEquals("This LR is not related to a Full Truck", ShadowToast.getTextOfLatestToast());

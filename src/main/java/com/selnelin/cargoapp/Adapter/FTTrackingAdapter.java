@@ -118,18 +118,21 @@ public class FTTrackingAdapter extends RecyclerView.Adapter<FTTrackingAdapter.My
                 // The query is upper-cased, so only upper-case letters in str_consignmentNo can
                 // match it.
                 String charString = constraint.toString().toUpperCase();
+                // This runs on the filter's worker thread: the shown list is only replaced in
+                // publishResults, on the UI thread.
+                List<Lrtrackingdetail> shownList;
                 if (charString.isEmpty())
                 {
                     // An empty query restores the full list.
-                    mfiltered_list = trackingDetailsList;
+                    shownList = trackingDetailsList;
 
                 }
                 else
                 {
                     List<Lrtrackingdetail> filteredList = new ArrayList<>();
-                    // The loop walks the currently shown list, so each new non-empty query narrows
-                    // the last result further.
-                    for (Lrtrackingdetail row : mfiltered_list)
+                    // The loop walks the full list, so a wider query brings back rows that an
+                    // earlier one left out.
+                    for (Lrtrackingdetail row : trackingDetailsList)
                     {
                         // rows are kept when the consignment number contains the query
                         if (!(str_consignmentNo.isEmpty())) {
@@ -139,11 +142,11 @@ public class FTTrackingAdapter extends RecyclerView.Adapter<FTTrackingAdapter.My
                             }
                         }
                     }
-                    mfiltered_list = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mfiltered_list;
+                filterResults.values = shownList;
 
                 return filterResults;
             }
