@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
+import com.selnelin.cargoapp.Adapter.BarcodeAdapter;
 import com.selnelin.cargoapp.Fragments.DispatchFragment;
 import com.selnelin.cargoapp.Models.Barcodes;
 import com.selnelin.cargoapp.Models.LrPostRequest;
@@ -102,6 +103,14 @@ public class DispatchTest extends AppTestBase {
         pickRoute(host, "Hyderabad - Guntur");
         scan(dispatch, "SEL" + guntur + "0001");
         assertEquals(3, rows(host).getChildCount());
+
+        // A quick second tap on the last row's delete, before the list is laid out again, deletes
+        // nothing more; a barcode too short to hold an LR number is listed whole.
+        View delete = rows(host).getChildAt(2).findViewById(R.id.rbc_iv_delete);
+        delete.performClick();
+        delete.performClick();
+        ((BarcodeAdapter) rows(host).getAdapter()).addBarcodeToList("SEL12");
+        assertEquals(Arrays.asList(lr, "SEL" + lr + "0002", lr, "SEL" + lr + "0001", "SEL12", "SEL12"), texts(rows(host)));
     }
 
     /** Another clerk dispatches a listed piece meanwhile: Save keeps the rest and reports that piece unsaved. */

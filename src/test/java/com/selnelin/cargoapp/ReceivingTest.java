@@ -133,6 +133,24 @@ public class ReceivingTest extends AppTestBase {
         assertEquals(Arrays.asList("SEL" + lr + "0002"), strings(receipt.getAsJsonArray("short")));
     }
 
+    /** A quick second tap on a row's delete, before the list is laid out again, deletes nothing more. */
+    @Test
+    public void aQuickSecondTapOnDeleteDeletesNothingMore() throws Exception {
+        String lr = book("12", 3);
+        FragmentLoadActivity host = openBarcode(dispatch("Barcode", lr), lr);
+        for (int piece = 1; piece <= 3; piece++) {
+            scan(host, "SEL" + lr + "000" + piece);
+        }
+        for (int row : new int[]{2, 0}) {
+            View delete = rows(host, R.id.rv_barcode).getChildAt(row).findViewById(R.id.rc_iv_delete);
+            delete.performClick();
+            delete.performClick();
+        }
+        assertEquals(1, rows(host, R.id.rv_barcode).getChildCount());
+        assertEquals("SEL" + lr + "0002", ((TextView) rows(host, R.id.rv_barcode).getChildAt(0)
+                .findViewById(R.id.rc_tv_barcode)).getText().toString());
+    }
+
     /** Only dispatches with the chosen criteria that carry pieces for the user's location are offered. */
     @Test
     public void offeredDispatchesFollowTheCriteriaAndTheUsersLocation() throws Exception {

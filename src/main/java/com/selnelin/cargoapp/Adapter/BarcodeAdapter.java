@@ -50,20 +50,23 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
   public void onBindViewHolder(final MyViewHolder holder, int position)
   {
       final int listPosition = position;
-      // The position is stored on the row's tag at every bind, so the click listener reads the
-      // row's current index and not a stale one.
+      // The position is stored on the row's tag at every bind; the click listener reads the
+      // holder's current position instead, so a row already removed deletes nothing more.
       holder.lLayout.setTag(listPosition);
       String barcode = barcodeList.get(listPosition);
       // The LR number is the barcode minus its first 3 and last 4 characters; "ABC12345X001" gives
-      // "12345". A barcode shorter than 7 characters throws StringIndexOutOfBoundsException.
-      holder.tvLrno.setText(barcode.substring(3, barcode.length() - 4));
+      // "12345". A barcode shorter than 7 characters has no such part and is shown whole.
+      holder.tvLrno.setText(barcode.length() < 7 ? barcode : barcode.substring(3, barcode.length() - 4));
       holder.tvBarcode.setText(barcode);
       holder.ivDelete.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view)
           {
-              int position = (int) holder.lLayout.getTag();
-              String lrno = barcodeList.get(position).substring(3, barcode.length() - 4);
+              int position = holder.getAdapterPosition();
+              if (position == RecyclerView.NO_POSITION) {
+                  return;
+              }
+              String lrno = barcode.length() < 7 ? barcode : barcode.substring(3, barcode.length() - 4);
               dbAdapter.deleteBarcode(lrno);
               barcodeList.remove(position);
               notifyItemRemoved(position);

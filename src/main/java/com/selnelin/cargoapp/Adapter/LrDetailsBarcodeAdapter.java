@@ -61,9 +61,13 @@ public class LrDetailsBarcodeAdapter extends RecyclerView.Adapter<LrDetailsBarco
             holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is read from the tag at click time instead of being captured in
-                    // the listener, because the tag is reset on every bind.
-                    int currentPosition = (int) holder.lLayout.getTag();
+                    // The holder's current position is read at click time instead of being captured
+                    // in the listener. A row already removed (a second quick tap before the rebind)
+                    // has none, and nothing more is deleted.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     String barcode = barcodeList.get(currentPosition);
                     String lrno = dispatchDetailList.get(currentPosition).getLrno();
