@@ -16,12 +16,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnelin.cargoapp.Activity.ChargesActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
+import com.selnelin.cargoapp.Adapter.FTBookingsAdapter;
 import com.selnelin.cargoapp.Fragments.FTBookingFragment;
 import com.selnelin.cargoapp.Fragments.ViewFTBookingFragment;
+import com.selnelin.cargoapp.Models.Res_FTBookings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +148,10 @@ public class FtBookingsTest extends AppTestBase {
         waitFor(() -> listed(host).contains("5001"));
         assertEquals(List.of("5001", "Pending", "Hyderabad - Visakhapatnam", "Rs.22800.00", "Ramana Steels",
                 "03/16/2021 "), listed(host));
+        // A booking date without its time part is shown as it is.
+        ((RecyclerView) host.findViewById(R.id.rv_ftbookings)).setAdapter(new FTBookingsAdapter(host, List.of(new Res_FTBookings(
+                "03/16/2021", "Manual", "5001", "Paid", "Ramana Steels", "", "22800", "2", "1", "Hyderabad", "Visakhapatnam", "Pending"))));
+        assertEquals("03/16/2021", texts(rows(host, R.id.rv_ftbookings)).get(5));
 
         // By dates: the pickers write M/d/yyyy.
         search(host, "");

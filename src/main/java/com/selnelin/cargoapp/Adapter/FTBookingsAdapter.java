@@ -147,10 +147,10 @@ public class FTBookingsAdapter extends RecyclerView.Adapter<FTBookingsAdapter.My
         holder.txt_amount.setText("Rs.".concat(str_grossAmount).concat(".00"));
 
         // drop the trailing time part of the booking date
-        if(str_bookingDate != null && str_bookingDate.length() > 0)
+        if(str_bookingDate != null && str_bookingDate.length() > 11)
         {
             // This keeps all but the last 11 characters; a 21-character value keeps its first 10.
-            // Values shorter than 11 characters make substring throw.
+            // A value of 11 characters or fewer (a date without its time part) is shown as it is.
             str_bookingDate = str_bookingDate.substring(0, str_bookingDate.length() - 11);
             holder.txt_bookingDate.setText(str_bookingDate);
         }
@@ -160,8 +160,8 @@ public class FTBookingsAdapter extends RecyclerView.Adapter<FTBookingsAdapter.My
         holder.txt_customer.setText(str_customer);
 
         // str_status is used without a null check, so every row needs a delivery status. Any other
-        // status leaves the colours as they were, so a recycled view keeps those of the row it
-        // last showed.
+        // status gets no background and black text, so a recycled view drops the colours of the
+        // row it last showed.
         if(str_status.equalsIgnoreCase("Pending"))
         {
             holder.txt_status.setBackgroundColor(mActivity.getResources().getColor(R.color.colorGrey));
@@ -178,6 +178,11 @@ public class FTBookingsAdapter extends RecyclerView.Adapter<FTBookingsAdapter.My
         {
             holder.txt_status.setBackgroundColor(mActivity.getResources().getColor(R.color.colorPrimaryDark));
             holder.txt_status.setTextColor(mActivity.getResources().getColor(R.color.colorWhite));
+        }
+        else
+        {
+            holder.txt_status.setBackgroundColor(mActivity.getResources().getColor(android.R.color.transparent));
+            holder.txt_status.setTextColor(mActivity.getResources().getColor(R.color.colorBlack));
         }
         holder.txt_status.setText(str_status);
 
