@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,6 +25,7 @@ import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Adapter.FTBookingsAdapter;
 import com.selnelin.cargoapp.Fragments.FTBookingFragment;
 import com.selnelin.cargoapp.Fragments.ViewFTBookingFragment;
+import com.selnelin.cargoapp.InputFilter.EmailInputFilter;
 import com.selnelin.cargoapp.Models.Res_FTBookings;
 
 import org.junit.After;
@@ -297,5 +299,15 @@ public class FtBookingsTest extends AppTestBase {
         type(charges, R.id.act_wt_charges, "12.35");
         type(charges, R.id.editText_per_tonne, "1800.55");
         assertEquals("22236.79", text(charges, R.id.editText_freight));
+    }
+
+    @Test
+    public void anEmailFieldTakesAnAddressTypedKeyByKey() {
+        EditText email = new EditText(RuntimeEnvironment.getApplication());
+        email.setFilters(new InputFilter[]{new EmailInputFilter()});
+        for (char key : "ravi.k2@sel-cargo.in".toCharArray()) {
+            email.append(String.valueOf(key));
+        }
+        assertEquals("ravi.k2@sel-cargo.in", email.getText().toString());
     }
 }

@@ -15,8 +15,9 @@ public class EmailInputFilter implements InputFilter {
         if (source.equals("")) { // for backspace
             return source;
         }
-        // The whole chunk must be ASCII letters or spaces, otherwise nothing is inserted.
-        if (source.toString().matches("[a-zA-Z ]+")) {
+        // The whole chunk must be ASCII letters, digits, spaces or the other characters of an
+        // email address (@ . _ % + -), otherwise nothing is inserted.
+        if (source.toString().matches("[a-zA-Z0-9@._%+\\- ]+")) {
             return source;
         }
         return "";
