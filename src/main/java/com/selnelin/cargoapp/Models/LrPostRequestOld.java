@@ -188,8 +188,8 @@ public class LrPostRequestOld {
         return lrdetails;
     }
 
-    public void setLrdetails(LrDetails lrdetails) {
-        this.lrdetails = (List) lrdetails;
+    public void setLrdetails(List<LrDetails> lrdetails) {
+        this.lrdetails = lrdetails;
     }
 
     public String getConsignor_gst() {
