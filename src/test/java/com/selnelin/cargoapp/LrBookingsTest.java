@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +22,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +37,7 @@ import com.selnelin.cargoapp.Activity.LrBooking;
 import com.selnelin.cargoapp.Activity.ViewLRBooking;
 import com.selnelin.cargoapp.Models.LrPostRequest;
 import com.selnelin.cargoapp.Network.ApiClient;
+import com.selnelin.cargoapp.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +129,86 @@ public class LrBookingsTest extends AppTestBase {
         assertEquals(32.0, saved.getAsJsonArray("articles").get(0).getAsJsonObject().get("chrgdweight").getAsDouble(), 0);
         assertEquals("Required", saved.get("doordelivery").getAsString());
         assertEquals("SEL101700010002", saved.getAsJsonArray("barcodes").get(1).getAsString());
+    }
+
+    @Test
+    public void additionStepKeepsThePickedInvoiceDateAndWhatWasCleared() {
+        LrBooking lr = newLr();
+        fillLrStep(lr, "Paid");
+        next(lr, R.id.nextLr, 1);
+        addArticle(lr, "Gunny Bag", "Non-cft", "5", "100", "100");
+        next(lr, R.id.nextAr, 2);
+        lr.findViewById(R.id.invoiced).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        next(lr, R.id.previousBtn, 1);
+        next(lr, R.id.nextAr, 2);
+        assertEquals("5/1/2025", text(lr, R.id.invoiced));
+
+        // Typed and ticked, the app goes to the background and back; then cleared and unticked.
+        type(lr, R.id.dcText, "30");
+        ((CheckBox) lr.findViewById(R.id.doordel)).setChecked(true);
+        pauseAndResume(lr);
+        type(lr, R.id.dcText, "");
+        ((CheckBox) lr.findViewById(R.id.doordel)).setChecked(false);
+        pauseAndResume(lr);
+        assertEquals("", text(lr, R.id.dcText));
+        assertFalse(((CheckBox) lr.findViewById(R.id.doordel)).isChecked());
+
+        String saved = save(lr);
+        JsonObject lrRow = stub.find("lrs", "lrno", saved.substring(saved.lastIndexOf(' ') + 1));
+        assertEquals("01/05/2025", lrRow.get("inv_date").getAsString());
+        assertEquals(0.0, lrRow.get("dc_charges").getAsDouble(), 0);
+        assertEquals("Not Required", lrRow.get("doordelivery").getAsString());
+    }
+
+    @Test
+    public void nextWaitsForTheTbbListAndLateRepliesAreDropped() {
+        LrBooking lr = newLr();
+        pick(lr.findViewById(R.id.modeSpin), "Parcel");
+        pick(lr.findViewById(R.id.tariffSpin), "Regular");
+        pick(lr.findViewById(R.id.destinationSpin), "Vijayawada");
+        pick(lr.findViewById(R.id.lrSpin), "To Pay");
+        waitFor(() -> !text(lr, R.id.lrb_editText).isEmpty());
+        // TBB picked and Next tapped before the TBB customers came.
+        Spinner lrType = lr.findViewById(R.id.lrSpin);
+        lrType.setSelection(position(lrType, "TBB"));
+        lr.findViewById(R.id.nextLr).performClick();
+        assertEquals("Please select TBB ", ShadowToast.getTextOfLatestToast());
+
+        fillLrStep(lr, "TBB");
+        next(lr, R.id.nextLr, 1);
+        addArticle(lr, "Gunny Bag", "Non-cft", "5", "100", "100");
+        next(lr, R.id.nextAr, 2);
+        // Save, then Previous before the server answers.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lr.findViewById(R.id.postBtn).performClick();
+        lr.findViewById(R.id.previousBtn).performClick();
+        waitFor(() -> stub.find("lrs", "lrno", "10170001") != null);
+        settleFor(Duration.ofSeconds(1));
+        next(lr, R.id.previousAr, 0);
+
+        // Guntur has no TBB customers; the booking is left before that answer comes.
+        Spinner destination = lr.findViewById(R.id.destinationSpin);
+        destination.setSelection(position(destination, "Guntur"));
+        FragmentManager steps = lr.getSupportFragmentManager();
+        steps.beginTransaction().remove(steps.findFragmentById(R.id.contentFrame)).commitNow();
+        settleFor(Duration.ofSeconds(1));
+        assertNull(steps.findFragmentById(R.id.contentFrame));
+    }
+
+    @Test
+    public void nextAsksForTheDestinationWhenTheListFailedToLoad() {
+        stub.route("LRBooking/GetAllDestinations", req -> new StubServer.Reply(500, "Server error"));
+        LrBooking lr = newLr();
+        pick(lr.findViewById(R.id.modeSpin), "Parcel");
+        pick(lr.findViewById(R.id.tariffSpin), "Regular");
+        pick(lr.findViewById(R.id.lrSpin), "Paid");
+        waitFor(() -> !text(lr, R.id.lrb_editText).isEmpty());
+        next(lr, R.id.nextLr, 0);
+        assertEquals("Please select Destination ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -220,6 +305,19 @@ public class LrBookingsTest extends AppTestBase {
         // Typed before the dimensions, a lower actual weight still gives way to the CFT weight.
         addArticle(lr, "Gunny Bag", "Cft-inches", "2", "5", null, "24", "12", "12");
         assertEquals(Arrays.asList("5", "24.0", "24.0"), cells(lr, 2).subList(3, 6));
+
+        // An edit with the actual weight cleared, or with a new criterion (which clears the
+        // fields), asks for what is missing.
+        rowAction(lr, 1, DialogInterface.BUTTON_POSITIVE);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        typeIn(edit, R.id.actText, "");
+        edit.findViewById(R.id.iv_addArticle).performClick();
+        assertEquals("Please Enter ACT WT", ShadowToast.getTextOfLatestToast());
+        pick(edit.findViewById(R.id.criteriaSpin), "Cft-feet");
+        edit.findViewById(R.id.iv_addArticle).performClick();
+        assertEquals("Please Enter Length", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        assertEquals(Arrays.asList("30", "24.0", "30.0"), cells(lr, 1).subList(3, 6));
     }
 
     @Test
@@ -279,6 +377,20 @@ public class LrBookingsTest extends AppTestBase {
     /** Runs the main looper a moment on: spinner selections, dialogs and layout happen. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper for a while of real time, so that server replies arrive. */
+    private static void settleFor(Duration duration) {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Pauses and resumes the step on top, as the app going to the background and back does. */
+    private static void pauseAndResume(LrBooking lr) {
+        FragmentManager steps = lr.getSupportFragmentManager();
+        Fragment step = steps.findFragmentById(R.id.contentFrame);
+        steps.beginTransaction().setMaxLifecycle(step, Lifecycle.State.STARTED).commitNow();
+        steps.beginTransaction().setMaxLifecycle(step, Lifecycle.State.RESUMED).commitNow();
     }
 
     /** The day offset from today, in the given pattern. */

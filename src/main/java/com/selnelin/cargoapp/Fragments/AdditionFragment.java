@@ -250,9 +250,8 @@ public class AdditionFragment extends Fragment {
     }
 
     /**
-     * Writes only non-empty values. Clearing a field therefore leaves its old stored value, which
-     * onResume puts back. An unchecked door-delivery box writes nothing, so a stored "Required"
-     * stays.
+     * Writes every value, empty ones included, so a cleared field or an unchecked door-delivery
+     * box ("Not Required") is what onResume puts back.
      */
     private void saveAdditionDetails() {
         invoicedatetext = invoicecal.getText().toString();
@@ -273,68 +272,45 @@ public class AdditionFragment extends Fragment {
         dc = dcText.getText().toString();
         dd = ddText.getText().toString();
 
-        if (!invoice.isEmpty()) {
-            editor.putString("invoice", invoice);
-            editor.commit();
-        }
-        if (!invoicedatetext.isEmpty()) {
-            editor.putString("invoicedate", invoicedatetext);
-            editor.commit();
-        }
-        if (!goods.isEmpty()) {
-            editor.putString("goods", goods);
-            editor.commit();
-        }
-        if (!bill.isEmpty()) {
-            editor.putString("bill", bill);
-            editor.commit();
-        }
-        if (!pattern.isEmpty()) {
-            editor.putString("pattern", pattern);
-            editor.commit();
-        }
-        if (!pagemark.isEmpty()) {
-            editor.putString("pagemark", pagemark);
-            editor.commit();
-        }
-        if (!sCharges.isEmpty()) {
-            editor.putString("sCharges", sCharges);
-            editor.commit();
-        }
-        if (!deliveryAt.isEmpty()) {
-            editor.putString("deliveryAt", deliveryAt);
-            editor.commit();
-        }
-        if (!hamali.isEmpty()) {
-            editor.putString("hamali", hamali);
-            editor.commit();
-        }
-        if (!pod.isEmpty()) {
-            editor.putString("pod", pod);
-            editor.commit();
-        }
-        if (!pass.isEmpty()) {
-            editor.putString("pass", pass);
-            editor.commit();
-        }
-        if (!dc.isEmpty()) {
-            editor.putString("dc", dc);
-            editor.commit();
-        }
-        if (!dd.isEmpty()) {
-            editor.putString("dd", dd);
-            editor.commit();
-        }
+        editor.putString("invoice", invoice);
+        editor.commit();
+        editor.putString("invoicedate", invoicedatetext);
+        editor.commit();
+        editor.putString("goods", goods);
+        editor.commit();
+        editor.putString("bill", bill);
+        editor.commit();
+        editor.putString("pattern", pattern);
+        editor.commit();
+        editor.putString("pagemark", pagemark);
+        editor.commit();
+        editor.putString("sCharges", sCharges);
+        editor.commit();
+        editor.putString("deliveryAt", deliveryAt);
+        editor.commit();
+        editor.putString("hamali", hamali);
+        editor.commit();
+        editor.putString("pod", pod);
+        editor.commit();
+        editor.putString("pass", pass);
+        editor.commit();
+        editor.putString("dc", dc);
+        editor.commit();
+        editor.putString("dd", dd);
+        editor.commit();
         if (doordelivery.isChecked()){
             doordeliverycheck="Required";
+            editor.putString("doordeliverycheck", doordeliverycheck);
+            editor.commit();
+        } else {
+            doordeliverycheck="Not Required";
             editor.putString("doordeliverycheck", doordeliverycheck);
             editor.commit();
         }
 
 
 
-        // Reloaded from preferences. For a field that was emptied, the member now holds the
-        // previously stored value rather than "".
+        // Reloaded from preferences, which now hold what the fields show.
         invoice = pref.getString("invoice", "");
         Log.v(TAG, "In onPause() invoice ################### = " + invoice);
         goods = pref.getString("goods", "");
@@ -356,6 +332,9 @@ public class AdditionFragment extends Fragment {
         Log.v(TAG, "invoice ################### = " + invoice);
         invoicedatetext = pref.getString("invoicedate", "");
         Log.v(TAG, "invoicedatetext = " + invoicedatetext);
+        if (!invoicedatetext.isEmpty()) {
+            invoicecal.setText(invoicedatetext);
+        }
 
         goods = pref.getString("goods","");
         goodsEdit.setText(goods);
@@ -720,6 +699,7 @@ public class AdditionFragment extends Fragment {
                     String flag;
                     @Override
                     public void onResponse(Call<SaveLrResponse> call, Response<SaveLrResponse> response) {
+                        if (mActivity == null) return;
                         saveBookingResponse=response.body();
                         if (saveBookingResponse != null) {
                             System.out.println(response.body().getFlag() +"saveBookingResponse MESSAGE");
@@ -754,6 +734,7 @@ public class AdditionFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<SaveLrResponse> call, Throwable t) {
+                        if (mActivity == null) return;
                         progressDialog.dismiss();
                         Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
                         // A network failure closes the host activity, so the entered data remains

@@ -1172,6 +1172,7 @@ public class ArticleFragment extends Fragment {
                 if (!criteriaString.equalsIgnoreCase("Non-cft")) {
                     act = actText.getText().toString();
                     Log.v(TAG, "In afterTextChanged() act = " + act);
+                    act = act.isEmpty() ? "0.0" : act;
 
                     double_act = Double.parseDouble(act);
                     Log.v(TAG, "iv_addArticle.setOnClickListener double_act = " + double_act);

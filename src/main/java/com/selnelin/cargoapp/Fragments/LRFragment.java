@@ -726,12 +726,12 @@ public class LRFragment extends Fragment {
                 } else if (lrno == null || lrno != null && lrno.equals("")) {
                     Log.v(TAG,"2222222222222");
                     Toast.makeText(mActivity, "Please select LR No. ", Toast.LENGTH_SHORT).show();
-                }  else if (AllDesString.equalsIgnoreCase("-Select-")) {
+                }  else if (AllDesString == null || AllDesString.equalsIgnoreCase("-Select-")) {
                     Log.v(TAG,"2222222222222");
                     Toast.makeText(mActivity, "Please select Destination ", Toast.LENGTH_SHORT).show();
                 }
                 else if (lrbMax.equalsIgnoreCase("TBB") && !AllDesString.equalsIgnoreCase("-Select-")
-                        && allTbb.equalsIgnoreCase("-Select-")) {
+                        && (allTbb == null || allTbb.equalsIgnoreCase("-Select-"))) {
                     Toast.makeText(mActivity, "Please select TBB ", Toast.LENGTH_SHORT).show();
                 } else if (consignorS == null || consignorS != null && consignorS.equals("")) {
                     Log.v(TAG,"2222222222222");
@@ -1129,6 +1129,7 @@ public class LRFragment extends Fragment {
         apiInterface.getAllTbb(tariffString, branchId,AllDesId, companyId).enqueue(new Callback<List<AllTbbResponse>>() {
             @Override
             public void onResponse(Call<List<AllTbbResponse>> call, Response<List<AllTbbResponse>> response) {
+                if (mActivity == null) return;
                 // The list is rebuilt on every response. tbbCustIdHashMap is never cleared, so
                 // names from earlier destinations stay mapped.
                 allTbbArray = new ArrayList<>();
