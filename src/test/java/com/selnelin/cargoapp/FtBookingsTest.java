@@ -2,6 +2,7 @@ package com.selnelin.cargoapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.selnelin.cargoapp.Activity.ChargesActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
+import com.selnelin.cargoapp.Activity.ui.ftbookings.FTBookings;
 import com.selnelin.cargoapp.Fragments.FTBookingFragment;
 import com.selnelin.cargoapp.Fragments.ViewFTBookingFragment;
 
@@ -191,6 +194,50 @@ public class FtBookingsTest extends AppTestBase {
         waitFor(() -> listed(list).contains("10110002"));
         assertEquals(List.of("10110002", "Pending", "Hyderabad - Guntur", "Rs.1001.00", "Deccan Cements",
                 Utilities.getCurrentDate() + " "), listed(list));
+    }
+
+    @Test
+    public void continuingAgainSendsThePartiesAndInvoiceValueTheFormShowsNow() {
+        FragmentLoadActivity host = newBooking(openList("ftl", "ftl123"), "Automatic", "To Pay");
+        EditText lrNo = host.findViewById(R.id.lr_editText);
+        waitFor(() -> lrNo.getText().toString().equals("10110002"));
+        Intent first = toCharges(host).getIntent();
+        assertEquals("202", first.getStringExtra("consignorId"));
+        assertEquals("301", first.getStringExtra("consigneeId"));
+        assertEquals("250000.0", first.getStringExtra("custinvoicevalue"));
+
+        // Back on the form: typed parties in place of the picked ones, and no invoice value.
+        pick(host, R.id.spn_consignorType, "OTHER CONSIGNOR");
+        type(host, R.id.consignor_name, "Ravi Textiles");
+        pick(host, R.id.spn_consigneeType, "OTHER CONSIGNEE");
+        type(host, R.id.consignee_name, "Venkat Stores");
+        type(host, R.id.invoice_value_text, "");
+        ChargesActivity charges = toCharges(host);
+        assertNull(charges.getIntent().getStringExtra("consignorId"));
+        assertNull(charges.getIntent().getStringExtra("consigneeId"));
+        pick(charges, R.id.criteria_spn, "Lumpsum");
+        type(charges, R.id.editText_freight, "18000");
+        pick(charges, R.id.gst_spin, "Consignor");
+        submit(charges);
+        JsonObject saved = stub.find("ftbookings", "lrno", "10110002");
+        assertEquals("Ravi Textiles", saved.get("consignorname").getAsString());
+        assertEquals("Venkat Stores", saved.get("consigneename").getAsString());
+        assertEquals(0.0, saved.get("custinvoicevalue").getAsDouble(), 0);
+    }
+
+    @Test
+    public void leavingBeforeTheManualNumberCheckAnswersStaysOnTheList() {
+        FragmentLoadActivity host = newBooking(openList("ftl", "ftl123"), "Manual", "To Pay");
+        pick(host, R.id.manual_spin, "5001-5050");
+        EditText lrNo = host.findViewById(R.id.lr_editText);
+        waitFor(() -> lrNo.getText().toString().equals("5002"));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        host.findViewById(R.id.continue_btn).performClick();
+        host.onBackPressed();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() >= end);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.load_fragment) instanceof FTBookings);
+        assertNull(shadowOf(host).peekNextStartedActivity());
     }
 
     @Test

@@ -391,6 +391,7 @@ public class FTBookingFragment extends Fragment {
                     consignor_mobile.setEnabled(true);
                     consignor_emailId.setEnabled(true);
                     consignor_gstin.setEnabled(true);
+                    str_consignor = "";
                     consignor_name.setText("");
                     consignor_mobile.setText("");
                     consignor_emailId.setText("");
@@ -425,6 +426,7 @@ public class FTBookingFragment extends Fragment {
                     consignee_mobile.setEnabled(true);
                     consignee_emailId.setEnabled(true);
                     consignee_gstin.setEnabled(true);
+                    str_consignee = "";
                     consignee_name.setText("");
                     consignee_mobile.setText("");
                     consignee_emailId.setText("");
@@ -574,6 +576,7 @@ public class FTBookingFragment extends Fragment {
         apiInterface.checkManualLR(lrNumber,companyid).enqueue(new Callback<Res_CheckManualLR>() {
             @Override
             public void onResponse(Call<Res_CheckManualLR> call, Response<Res_CheckManualLR> response) {
+                if (mActivity == null) return;
                 if (response.isSuccessful()) {
                     Res_CheckManualLR manualLR = response.body();
                     if (manualLR!= null) {
@@ -587,6 +590,7 @@ public class FTBookingFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<Res_CheckManualLR> call, Throwable t) {
+                if (mActivity == null) return;
                 // Every transport failure is reported as no connection, whatever the actual cause.
                 Toast.makeText(mActivity,"No Internet Connection!",Toast.LENGTH_LONG).show();
 
@@ -613,13 +617,13 @@ public class FTBookingFragment extends Fragment {
 
         custinvoiceno = cust_invoice.getText().toString();
         custinvoicevalue = cust_value.getText().toString();
-        // If the invoice value is empty or not numeric, custInv keeps whatever it held before (0.0
-        // on first use). The exception is ignored.
+        // If the invoice value is empty or not numeric, custInv is 0.0, not a value sent before.
         try {
             custInv = Double.parseDouble(custinvoicevalue);
         }
         catch (NumberFormatException ex){
             ex.getMessage();
+            custInv = 0.0;
         }
 
         custewaybillno = eway_billno.getText().toString();
