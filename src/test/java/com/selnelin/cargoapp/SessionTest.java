@@ -27,6 +27,7 @@ import com.selnelin.cargoapp.Fragments.PasswordFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -157,6 +158,28 @@ public class SessionTest extends AppTestBase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.back_login) == null);
         login("ptl", "ptl123");
+    }
+
+    /** A reply that comes after the password screen was left, a success or a failure, does nothing. */
+    @Test
+    public void aPasswordReplyAfterTheScreenWasLeftDoesNothing() {
+        HomeActivity home = login("ptl", "ptl123");
+        for (String old : new String[]{"ptl123", "new456"}) {
+            drawer(home, R.id.nav_change_password);
+            ActivityController<FragmentLoadActivity> screen = Robolectric.buildActivity(FragmentLoadActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            FragmentLoadActivity host = screen.get();
+            type(host, R.id.password_username, "ptl");
+            type(host, R.id.old_password, old);
+            type(host, R.id.new_password, "new456");
+            host.findViewById(R.id.password_btn).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+            waitFor(() -> !progress.isShowing());
+            assertTrue(ShadowDialog.getLatestDialog() == progress);
+            // The next reply is not one the app can read, so the call fails.
+            stub.route("ChangePassword/ChangePassword", req -> "unreadable");
+        }
     }
 
     @Test

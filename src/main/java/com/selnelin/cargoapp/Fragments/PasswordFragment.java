@@ -68,7 +68,8 @@ public class PasswordFragment extends Fragment {
     }
 
     /**
-     * Clearing mActivity means callbacks that arrive after detach would act on null.
+     * Clearing mActivity means callbacks that arrive after detach stop once their progress dialog
+     * is dismissed.
      */
     @Override
     public void onDetach() {
@@ -134,6 +135,8 @@ public class PasswordFragment extends Fragment {
                         // Only a successful HTTP status opens the success dialog, whatever the
                         // body contains.
                         progressDialog.dismiss();
+                        // Left before the reply: there is no screen to show it on.
+                        if (mActivity == null) return;
 
                         if (response.isSuccessful()) {
                             passwordResponse = response.body();
@@ -146,6 +149,7 @@ public class PasswordFragment extends Fragment {
                         // Any transport failure is reported as no connection, and the whole host
                         // activity is closed, not just this fragment.
                         progressDialog.dismiss();
+                        if (mActivity == null) return;
                         Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
                         mActivity.finish();
                     }
