@@ -23,10 +23,12 @@ import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Adapter.DBAdapter;
 import com.selnelin.cargoapp.Fragments.ReceivingFragment;
+import com.selnelin.cargoapp.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,6 +148,50 @@ public class ReceivingTest extends AppTestBase {
         pick(host, R.id.spn_rec_criteria, "Non Barcode");
         waitFor(() -> entries(dispatches).contains(nonBarcode));
         assertEquals(Arrays.asList("--Select--", nonBarcode), entries(dispatches));
+    }
+
+    /** A save the server fails (an error status, then no flag) says so; saving again sends each article line once. */
+    @Test
+    public void aFailedNonBarcodeSaveSaysSoAndSavingAgainSendsEachLineOnce() throws Exception {
+        String dp = dispatch("Non Barcode", book("12", 2));
+        FragmentLoadActivity host = open();
+        pick(host, R.id.spn_rec_criteria, "Non Barcode");
+        pick(host, R.id.spn_dispatch_no, dp);
+        type(host, R.id.edt_unloading_by, "Ramu");
+        tap(host, R.id.btn_search);
+        waitFor(() -> rows(host, R.id.rv_barcode_list).getChildCount() == 1);
+        List<JsonObject> sent = new ArrayList<>();
+        stub.route("SaveGoodsRecDetails/SaveDetails", req -> {
+            sent.add(req.json());
+            return sent.size() == 1 ? new StubServer.Reply(500, "Server busy") : new JsonObject();
+        });
+        for (String toast : Arrays.asList("Something went wrong!", "Invalid details found.")) {
+            ShadowToast.reset();
+            tap(host, R.id.btn_save_receiving);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(1, sent.get(1).getAsJsonArray("regularreclist").size());
+    }
+
+    /** With a second dispatch picked, a label of the first is not taken for an LR of the second. */
+    @Test
+    public void aLabelOfTheDispatchPickedBeforeIsNotTakenForOneShownNow() throws Exception {
+        String first = book("12", 1);
+        String second = book("12", 1);
+        String dp = dispatch("Barcode", second);
+        FragmentLoadActivity host = openBarcode(dispatch("Barcode", first), first);
+        pick(host, R.id.spn_dispatch_no, dp);
+        waitFor(() -> !new DBAdapter(host).getBarcodeForLrno(second).isEmpty());
+        scan(host, "SEL" + first + "0001");
+        assertEquals(0, rows(host, R.id.rv_barcode).getChildCount());
+        scan(host, "SEL" + second + "0001");
+
+        assertEquals("Receive Id : RC1020001", save(host));
+        JsonObject receipt = stub.find("receipts", "receiveid", "RC1020001");
+        assertEquals(dp, receipt.get("dispatchno").getAsString());
+        assertEquals(Arrays.asList("SEL" + second + "0001"), strings(receipt.getAsJsonArray("received")));
     }
 
     // ---- helpers ----

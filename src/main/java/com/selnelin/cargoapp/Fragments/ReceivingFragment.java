@@ -381,6 +381,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
             public void onResponse(@NonNull Call<List<GetDispatchDetails>> call, @NonNull Response<List<GetDispatchDetails>> response) {
                 if (response.isSuccessful()) {
                     dispatchDetailsPojoList = response.body();
+                    // The stored positions index this list, so rows of an earlier load go with it.
+                    dbAdapter.deleteAllDATA();
                     if (dispatchDetailsPojoList != null && dispatchDetailsPojoList.size() > 0) {
                         if (strRecCriteria.equalsIgnoreCase("Non Barcode")) {
                             llRecNonBarcode.setVisibility(View.VISIBLE);
@@ -454,6 +456,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
      * quantity comes from getSentqty and the received quantity from getNewrecqty.
      */
     private void saveReceivingData() {
+        regularreclistArray = new JsonArray();
+        shortagereclistArray = new JsonArray();
         progressDialog = new ProgressDialog((mActivity));
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Saving...");
@@ -515,12 +519,17 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
                     }
                     ReceivePojo receivePojo = response.body();
                     // Only the flag "valid" counts as success, and the returned receive id is
-                    // shown in the dialog.
-                    if (receivePojo.getFlag().equalsIgnoreCase("valid")) {
+                    // shown in the dialog; an empty body or a missing flag is invalid too.
+                    if (receivePojo != null && "valid".equalsIgnoreCase(receivePojo.getFlag())) {
                         showOnClickProfileDialog(receivePojo.getReceiveid());
                     } else {
                         Toast.makeText(mActivity, "Invalid details found.", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -620,6 +629,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
      * two shortage entries (B1, B3).
      */
     private void saveBarCodeData() {
+        regularreclistArray = new JsonArray();
+        shortagereclistArray = new JsonArray();
         for (int i = 0; i < dispatchDetailsPojoList.size(); i++) {
             boolean validLRNO = false;
             Iterator<Map.Entry<String, String>> iterator = mylist.entrySet().iterator();
@@ -737,6 +748,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
                         e.printStackTrace();
                     }
 
+                } else {
+                    Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
