@@ -26,16 +26,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Activity.LrBooking;
 import com.selnelin.cargoapp.Activity.ViewLRBooking;
+import com.selnelin.cargoapp.Models.BookedLRDetails;
 import com.selnelin.cargoapp.Models.LrPostRequest;
 import com.selnelin.cargoapp.Network.ApiClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +165,38 @@ public class LrBookingsTest extends AppTestBase {
         assertEquals("INV-77", text(view, R.id.txt_cust_invoice_no_view_booking));
         assertEquals("25000.0", text(view, R.id.txt_goods_value_view_booking));
         assertTrue(((CheckBox) view.findViewById(R.id.doordel_view_booking)).isChecked());
+    }
+
+    /** An LR sent without invoice date, goods value or DC charges shows the rest; its articles arriving after the view was left do nothing. */
+    @Test
+    public void anLrWithoutSomeValuesStillShowsAndItsArticlesMayArriveAfterItWasLeft() throws Exception {
+        String lrno = book(day(0, "MM/dd/yyyy"));
+        JsonObject lr = stub.find("lrs", "lrno", lrno);
+        for (String key : new String[]{"inv_date", "goods_value", "dc_charges"}) {
+            lr.add(key, JsonNull.INSTANCE);
+        }
+        prefs().edit().putString("LRNO", lrno).putString("company_id", "1").commit();
+        ActivityController<ViewLRBooking> screen = Robolectric.buildActivity(ViewLRBooking.class).setup();
+        ViewLRBooking view = screen.get();
+        TabLayout tabs = view.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        waitFor(() -> view.findViewById(R.id.txt_dd_charges_view_booking) != null
+                && !text(view, R.id.txt_dd_charges_view_booking).isEmpty());
+        assertEquals(Arrays.asList("INV-77", "", "", "", "40.0"), Arrays.asList(text(view, R.id.txt_cust_invoice_no_view_booking),
+                text(view, R.id.txt_invoice_date_view_booking), text(view, R.id.txt_goods_value_view_booking),
+                text(view, R.id.txt_dccharges_view_booking), text(view, R.id.txt_dd_charges_view_booking)));
+
+        BookedLRDetails details = ApiClient.get().getBookedLrDetails(lrno, "1").execute().body();
+        stub.route("LRBooking/GetLrInfoByLrNo", req -> {
+            Thread.sleep(500);
+            return details;
+        });
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.findViewById(R.id.tb_article_view_booking) != null);
+        screen.pause().stop().destroy();
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
     }
 
     // ---- rules ----

@@ -25,6 +25,7 @@ import custom_font.MyTextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -175,20 +176,20 @@ public class ViewAdditionFragment extends Fragment {
             Log.v(TAG, "str_bookingDate = ");
             // SimpleDateFormat.parse reads from the start and ignores trailing text, so a value
             // with a time part, e.g. "03/14/2024 12:00:00 AM", still gives just the date.
-            if (str_invoiceDate.length() > 11) {
+            if (str_invoiceDate != null && str_invoiceDate.length() > 11) {
                 str_invoiceDate.substring(0, str_invoiceDate.length() - 11);
                 Date date = inputFormat.parse(str_invoiceDate);
                 txt_invoiceDate.setText(outputFormat.format(date));
-            } else {
+            } else if (str_invoiceDate != null) {
                 Date date1 = inputFormat.parse(str_invoiceDate);
                 txt_invoiceDate.setText(outputFormat.format(date1));
             }
         } catch (ParseException e) {
-            // An unparseable date leaves the invoice date view unchanged.
+            // An unparseable date leaves the invoice date view unchanged, as a missing one does.
             e.printStackTrace();
         }
 
-        str_goodsValue = dataForBookedLR.getGoodsValue().toString();
+        str_goodsValue = Objects.toString(dataForBookedLR.getGoodsValue(), null);
         if (str_goodsValue != null) {
             txt_goodsValue.setText(str_goodsValue);
         }
@@ -213,32 +214,32 @@ public class ViewAdditionFragment extends Fragment {
             txt_deliveryAt.setText(str_deliveryAt);
         }
 
-        str_hamaliCharges = dataForBookedLR.getHamaliCharges().toString();
+        str_hamaliCharges = Objects.toString(dataForBookedLR.getHamaliCharges(), null);
         if (str_hamaliCharges != null) {
             txt_hamaliCharges.setText(str_hamaliCharges);
         }
 
-        str_podCharges = dataForBookedLR.getPodcharge().toString();
+        str_podCharges = Objects.toString(dataForBookedLR.getPodcharge(), null);
         if (str_podCharges != null) {
             txt_podCharges.setText(str_podCharges);
         }
 
-        str_withPassCharges = dataForBookedLR.getWithasscharg().toString();
+        str_withPassCharges = Objects.toString(dataForBookedLR.getWithasscharg(), null);
         if (str_withPassCharges != null) {
             txt_withPassCharges.setText(str_withPassCharges);
         }
 
-        str_sCharges = dataForBookedLR.getScharges().toString();
+        str_sCharges = Objects.toString(dataForBookedLR.getScharges(), null);
         if (str_sCharges != null) {
             txt_sCharges.setText(str_sCharges);
         }
 
-        str_dcCharges = dataForBookedLR.getDcCharges().toString();
+        str_dcCharges = Objects.toString(dataForBookedLR.getDcCharges(), null);
         if (str_dcCharges != null) {
             txt_dcCharges.setText(str_dcCharges);
         }
 
-        str_ddCharges = dataForBookedLR.getDdCharges().toString();
+        str_ddCharges = Objects.toString(dataForBookedLR.getDdCharges(), null);
         if (str_ddCharges != null) {
             txt_ddCharges.setText(str_ddCharges);
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -149,13 +150,16 @@ public class ViewArticleFragment extends Fragment {
 
     /**
      * Each non-null article slot whose name is not "NA" in the response adds one row. A failed
-     * call, an error status or an empty body leaves the table as the layout defines it.
+     * call (which says so), an error status or an empty body leaves the table as the layout
+     * defines it.
      */
     private void getLRBBookingDetails() {
         Call<BookedLRDetails> bookedLRDetails = apiInterface.getBookedLrDetails(str_bookedLrNo, companyId);
         bookedLRDetails.enqueue(new Callback<BookedLRDetails>() {
             @Override
             public void onResponse(Call<BookedLRDetails> call, Response<BookedLRDetails> response) {
+                // Left before the reply: the rows would be built on no activity.
+                if (mActivity == null) return;
 
                 if (response.isSuccessful()) {
                     BookedLRDetails BLRDetailsObj = response.body();
@@ -175,7 +179,8 @@ public class ViewArticleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BookedLRDetails> call, Throwable t) {
-
+                if (mActivity == null) return;
+                Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_SHORT).show();
 
             }
         });
