@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -264,7 +265,8 @@ public class ViewLRFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BookedLRDetails> call, Throwable t) {
-
+                if (mActivity == null) return;
+                Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_SHORT).show();
             }
         });
 
