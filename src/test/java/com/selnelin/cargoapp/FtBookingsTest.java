@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.selnelin.cargoapp.Activity.ChargesActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
@@ -219,6 +220,21 @@ public class FtBookingsTest extends AppTestBase {
         assertEquals("12.5", text(host, R.id.act_wt));
         assertEquals("22500.00", text(host, R.id.editText_freight));
         assertEquals("300", text(host, R.id.hamali_charges));
+    }
+
+    /** A booking the server answers with an empty list for leaves the view empty. */
+    @Test
+    public void aBookingTheServerSendsNoRowForShowsNothing() {
+        FragmentLoadActivity host = openList("both", "both123");
+        search(host, "5001");
+        waitFor(() -> listed(host).contains("5001"));
+        stub.route("FullTruckBooking/GetFTBookingDetails", req -> new JsonArray());
+        click(((android.view.ViewGroup) host.findViewById(R.id.rv_ftbookings)).getChildAt(0)
+                .findViewById(R.id.cl_ftbookings));
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.load_fragment) instanceof ViewFTBookingFragment);
+        assertEquals("", text(host, R.id.lrno_view));
     }
 
     @Test

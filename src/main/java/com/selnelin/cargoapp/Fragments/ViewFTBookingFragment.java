@@ -180,11 +180,11 @@ public class ViewFTBookingFragment extends Fragment {
             public void onResponse(Call<List<BookingDetailsResponse>> call, Response<List<BookingDetailsResponse>> response) {
                 // On a non-2xx response or a failed call, nothing is filled in and no message is
                 // shown.
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && response.body() != null && !response.body().isEmpty()){
 
                     responseList = response.body();
                     // Only the first booking in the list is used. A null body or an empty list
-                    // throws here.
+                    // fills nothing in, as a non-2xx response does.
                     detailsResponse = responseList.get(0);
 
                     dateText =  detailsResponse.getBookingdate();
@@ -336,10 +336,11 @@ public class ViewFTBookingFragment extends Fragment {
         txt_consignee_type_view.setText(str_consigneeType);
         // Disabling the EditTexts makes them display-only, so the values shown cannot be edited on
         // this screen.
+        consignor_name_view.setEnabled(false);
         consignor_mob_view.setEnabled(false);
         consignor_email_view.setEnabled(false);
         consignor_gstin_view.setEnabled(false);
-        consignee_email_view.setEnabled(false);
+        consignee_name_view.setEnabled(false);
         consignee_mob_view.setEnabled(false);
         consignee_email_view.setEnabled(false);
         consignee_gstin_view.setEnabled(false);
