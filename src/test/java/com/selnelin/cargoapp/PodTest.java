@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -35,6 +36,7 @@ import com.selnelin.cargoapp.Activity.BarcodeScannerActivity;
 import com.selnelin.cargoapp.Activity.FragmentLoadActivity;
 import com.selnelin.cargoapp.Activity.HomeActivity;
 import com.selnelin.cargoapp.Activity.LRPodUpload;
+import com.selnelin.cargoapp.Fragments.PODUploadFragment;
 import com.selnelin.cargoapp.Network.ApiClient;
 
 import org.junit.Before;
@@ -353,6 +355,40 @@ public class PodTest extends AppTestBase {
         }
         assertEquals("", lrImagePath());
         assertEquals(HomeActivity.class.getName(), started(pod));
+    }
+
+    /** The older POD screen (kept, on no menu): an unreadable gallery file, a photo before the camera's permission, a reply after it was left. */
+    @Test
+    public void theOlderPodScreenTakesAnUnreadablePickAPhotoWithoutPermissionAndALateReply() throws Exception {
+        prefs().edit().putString("company_id", "1").putString("company_code", "SEL").commit();
+        ActivityController<FragmentLoadActivity> controller = Robolectric.buildActivity(FragmentLoadActivity.class).setup();
+        FragmentLoadActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.load_fragment, new PODUploadFragment()).commitNow();
+        ShadowToast.reset();
+        host.findViewById(R.id.imageView).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        // The gallery's stored path is no file this phone can read.
+        shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(photo("pod.jpg")));
+        assertEquals("Invalid Image Path", ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.imageView).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(host).peekNextStartedActivityForResult().intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.findViewById(R.id.imageView).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        asked = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail()));
+
+        type(host, R.id.booking_id, "10110001");
+        host.findViewById(R.id.UploadBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        waitFor(() -> !progress.isShowing());
     }
 
     /** A QR code scanned through the barcode scanner goes to the server as "QR Code". */

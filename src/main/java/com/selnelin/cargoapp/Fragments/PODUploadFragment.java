@@ -124,7 +124,7 @@ public class PODUploadFragment extends Fragment {
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     // requestPermissions does not wait for the user's answer. The chooser opens at
-                    // once and the permission result arrives later.
+                    // once and the permission result arrives later; Take a Photo checks it then.
                     ActivityCompat.requestPermissions(Objects.requireNonNull(mActivity),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             REQUEST_CAMERA_PERMISSION);
@@ -148,13 +148,16 @@ public class PODUploadFragment extends Fragment {
         ftbookingId = ftBookingId.getText().toString().trim();
 
         // Only emptiness after trimming is checked here. Any other text is sent, and the server
-        // answers "Invalid" for unknown ids.
+        // answers "Invalid" for unknown ids. Nothing is sent before an image is picked or taken.
         if (ftbookingId.length() == 0){
             Snackbar mySnackbar = Snackbar.make(linearLayout, "Enter valid Ft Booking Id", Snackbar.LENGTH_LONG);
             TextView mainTextView = (TextView) (mySnackbar.getView()).findViewById(R.id.snackbar_text);
             mainTextView.setTextColor(Color.parseColor("#ffffff"));
             mySnackbar.getView().setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
             mySnackbar.show();
+        }
+        else if (Document_img1.isEmpty()) {
+            Toast.makeText(mActivity, "Invalid Image Path", Toast.LENGTH_SHORT).show();
         }
         else {
 
@@ -180,6 +183,8 @@ public class PODUploadFragment extends Fragment {
                     // Dismissed first so the dialog closes on every reply. A non-successful reply
                     // or an unlisted message shows nothing further.
                     progressDialog.dismiss();
+                    // Left before the reply: there is no screen to show it on.
+                    if (mActivity == null) return;
 
                     if (response.isSuccessful()){
                         uploadResponse = response.body();
@@ -213,6 +218,7 @@ public class PODUploadFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SaveBookingResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (mActivity == null) return;
                     // Every failure is reported as no connection and closes the host activity.
                     Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -291,6 +297,11 @@ public class PODUploadFragment extends Fragment {
                     // Request code 2 marks the gallery pick in onActivityResult.
                     startActivityForResult(intent, 2);
                 } else if (options[item].equals("Take a Photo")) {
+                    // The camera's permission may still be unanswered or denied.
+                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(mActivity, "Permission Denied!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, CAMERA_REQUEST);
                 } else if (options[item].equals("Cancel")) {
@@ -319,6 +330,12 @@ public class PODUploadFragment extends Fragment {
 
                 c.close();
                 Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+                // Null when the stored path is missing or unreadable (scoped storage, no read
+                // permission); the preview and Document_img1 stay as they were.
+                if (bitmap == null) {
+                    Toast.makeText(mActivity, "Invalid Image Path", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The longer side is set to 400, so a 4000x3000 photo becomes 400x300.
                 bitmap = getResizedBitmap(bitmap, 400);
                 Log.w("path of image from gallery......******************.........", picturePath + "");
