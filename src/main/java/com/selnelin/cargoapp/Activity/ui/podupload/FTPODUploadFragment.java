@@ -943,8 +943,10 @@ public class FTPODUploadFragment extends Fragment {
                     // path FileUtil.getPath returns. An image with the same name overwrites the
                     // earlier copy.
                     file = new File(mActivity.getCacheDir(), "/" + picName[picName.length - 1]);
-                    IOUtils.copyStream(inputStream, new FileOutputStream(file), true, 1024);
-                    parcelFileDescriptor.close();
+                    try (ParcelFileDescriptor descriptor = parcelFileDescriptor; FileInputStream input = inputStream;
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        IOUtils.copyStream(input, outputStream);
+                    }
                 } else {
                     file = new File(mediaPath);
                 }
