@@ -162,8 +162,8 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
 
         holder.txt_customer.setText(str_customer);
 
-        // A null status throws here. Unmatched statuses keep the colours the recycled view already
-        // had.
+        // A null status throws here. Unmatched statuses (e.g. "Dispatched") get no background and
+        // black text, so a recycled view drops the colours it already had.
         if(str_status.equalsIgnoreCase("Pending"))
         {
             holder.txt_status.setBackgroundColor(context.getResources().getColor(R.color.colorGrey));
@@ -180,6 +180,11 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
         {
             holder.txt_status.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
             holder.txt_status.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        }
+        else
+        {
+            holder.txt_status.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            holder.txt_status.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
         holder.txt_status.setText(str_status);
 
