@@ -118,7 +118,10 @@ public class ReceivingTest extends AppTestBase {
         assertEquals(-1, db.getPositionForBarcode("C1"));
     }
 
-    /** Each scanned label of an LR is kept; deleting one scanned row makes only that piece short. */
+    /**
+     * Each scanned label of an LR is kept; deleting one scanned row makes only that piece short,
+     * and a quick second tap on its delete, before the list is laid out again, deletes nothing more.
+     */
     @Test
     public void deletingOneOfAnLrsScannedLabelsMakesOnlyThatPieceShort() throws Exception {
         String lr = book("12", 3);
@@ -126,31 +129,15 @@ public class ReceivingTest extends AppTestBase {
         for (int piece = 1; piece <= 3; piece++) {
             scan(host, "SEL" + lr + "000" + piece);
         }
-        rows(host, R.id.rv_barcode).getChildAt(1).findViewById(R.id.rc_iv_delete).performClick();
+        View delete = rows(host, R.id.rv_barcode).getChildAt(1).findViewById(R.id.rc_iv_delete);
+        delete.performClick();
+        delete.performClick();
         assertEquals(2, rows(host, R.id.rv_barcode).getChildCount());
 
         save(host);
         JsonObject receipt = stub.find("receipts", "receiveid", "RC1020001");
         assertEquals(Arrays.asList("SEL" + lr + "0001", "SEL" + lr + "0003"), strings(receipt.getAsJsonArray("received")));
         assertEquals(Arrays.asList("SEL" + lr + "0002"), strings(receipt.getAsJsonArray("short")));
-    }
-
-    /** A quick second tap on a row's delete, before the list is laid out again, deletes nothing more. */
-    @Test
-    public void aQuickSecondTapOnDeleteDeletesNothingMore() throws Exception {
-        String lr = book("12", 3);
-        FragmentLoadActivity host = openBarcode(dispatch("Barcode", lr), lr);
-        for (int piece = 1; piece <= 3; piece++) {
-            scan(host, "SEL" + lr + "000" + piece);
-        }
-        for (int row : new int[]{2, 0}) {
-            View delete = rows(host, R.id.rv_barcode).getChildAt(row).findViewById(R.id.rc_iv_delete);
-            delete.performClick();
-            delete.performClick();
-        }
-        assertEquals(1, rows(host, R.id.rv_barcode).getChildCount());
-        assertEquals("SEL" + lr + "0002", ((TextView) rows(host, R.id.rv_barcode).getChildAt(0)
-                .findViewById(R.id.rc_tv_barcode)).getText().toString());
     }
 
     /** Only dispatches with the chosen criteria that carry pieces for the user's location are offered. */
