@@ -1,5 +1,6 @@
 package com.selnelin.cargoapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.selnelin.cargoapp.Activity.ViewLRBooking;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Every screen of the manifest and every fragment FragmentLoadActivity shows opens with its views. */
 public class ScreensTest extends AppTestBase {
@@ -51,11 +53,15 @@ public class ScreensTest extends AppTestBase {
                 context.getString(R.string.lr_dispatch), context.getString(R.string.lr_receiving), "ChangePassword"};
         for (String key : keys) {
             Intent intent = new Intent(context, FragmentLoadActivity.class).putExtra("LoadFragment", key);
-            AppCompatActivity host = Robolectric.buildActivity(FragmentLoadActivity.class, intent).setup().get();
-            Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.load_fragment);
+            ActivityController<FragmentLoadActivity> controller = Robolectric.buildActivity(FragmentLoadActivity.class, intent).setup();
             if (!key.equals(context.getString(R.string.lr_pod_upload))) {
+                // A rotation recreates the host: it shows its one screen again, with no duplicate to go back to.
+                controller.recreate();
+                AppCompatActivity host = controller.get();
+                Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.load_fragment);
                 assertNotNull(key, shown);
                 assertNotNull(key, shown.getView());
+                assertEquals(key, 1, host.getSupportFragmentManager().getBackStackEntryCount());
             }
         }
     }

@@ -56,7 +56,10 @@ public class FragmentLoadActivity extends AppCompatActivity implements BottomNav
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored on recreation (a rotation, say): the fragments look up this
+        // layout's views when attached, before setContentView, and the one loaded below would be
+        // a duplicate.
+        super.onCreate(null);
         setContentView(R.layout.activity_fragment_load);
         navView = findViewById(R.id.nav_view);
         toolbar = findViewById(R.id.toolbar);
@@ -109,9 +112,8 @@ public class FragmentLoadActivity extends AppCompatActivity implements BottomNav
 
         // Menu.getItem counts hidden items too, so indices 0 to 4 stay ftbookings, lrbookings,
         // home, pod_upload, lr_delivery whatever is hidden. Checking an item from code does not
-        // call the selection listener. A recreated activity gets its fragment back from the
-        // saved state, so nothing is loaded again.
-        if (str_loadFragment != null && savedInstanceState == null) {
+        // call the selection listener.
+        if (str_loadFragment != null) {
             if (str_loadFragment.equalsIgnoreCase(getResources().getString(R.string.ft_bookings))) {
                 navView.getMenu().getItem(0).setChecked(true);
                 loadFragment(new FTBookings(), getResources().getString(R.string.ft_bookings), true, false);
