@@ -180,6 +180,37 @@ public class ReceivingTest extends AppTestBase {
         assertEquals(1, sent.get(1).getAsJsonArray("regularreclist").size());
     }
 
+    /**
+     * The non-barcode rows are those of the dispatch searched last; switched to Barcode, a scanned
+     * label's row is its own LR's.
+     */
+    @Test
+    public void rowsShownAreThoseOfTheDispatchAndCriteriaPickedNow() throws Exception {
+        String first = book("12", 1);
+        String second = book("12", 1);
+        String firstDp = dispatch("Non Barcode", first);
+        String secondDp = dispatch("Non Barcode", second);
+        String barcodeLr = book("12", 1);
+        String barcodeDp = dispatch("Barcode", barcodeLr);
+        FragmentLoadActivity host = open();
+        type(host, R.id.edt_unloading_by, "Ramu");
+        pick(host, R.id.spn_rec_criteria, "Non Barcode");
+        for (String[] searched : new String[][]{{firstDp, first}, {secondDp, second}}) {
+            pick(host, R.id.spn_dispatch_no, searched[0]);
+            tap(host, R.id.btn_search);
+            waitFor(() -> texts(rows(host, R.id.rv_barcode_list)).contains(searched[1]));
+            assertEquals(1, rows(host, R.id.rv_barcode_list).getChildCount());
+        }
+
+        pick(host, R.id.spn_rec_criteria, "Barcode");
+        waitFor(() -> entries(host.findViewById(R.id.spn_dispatch_no)).contains(barcodeDp));
+        pick(host, R.id.spn_dispatch_no, barcodeDp);
+        waitFor(() -> !new DBAdapter(host).getBarcodeForLrno(barcodeLr).isEmpty());
+        scan(host, "SEL" + barcodeLr + "0001");
+        assertEquals(1, rows(host, R.id.rv_barcode).getChildCount());
+        assertTrue(texts(rows(host, R.id.rv_barcode)).contains(barcodeLr));
+    }
+
     /** With a second dispatch picked, a label of the first is not taken for an LR of the second. */
     @Test
     public void aLabelOfTheDispatchPickedBeforeIsNotTakenForOneShownNow() throws Exception {

@@ -172,8 +172,9 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
 
 
         // Passed as the adapter's callback; buttonPressed removes the matching LR number and
-        // barcode from mylist.
-        lrDetailsBarcodeAdapter = new LrDetailsBarcodeAdapter(mActivity, dispatchDetailsPojoList, this::buttonPressed);
+        // barcode from mylist. Its rows are its own list, not the non-barcode rows, so each row
+        // stays beside its scanned barcode.
+        lrDetailsBarcodeAdapter = new LrDetailsBarcodeAdapter(mActivity, new ArrayList<>(), this::buttonPressed);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(mActivity);
         rvBarcodeList.setLayoutManager(mLayoutManager1);
         rvBarcodeList.setItemAnimator(new DefaultItemAnimator());
@@ -388,6 +389,8 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
                             llRecNonBarcode.setVisibility(View.VISIBLE);
                             llRecBarcode.setVisibility(View.GONE);
 
+                            // The rows of a dispatch searched before give way to this one's.
+                            lrDetailsNonBarcodeAdapter.getDispatchDetailsData().clear();
                             for (int i = 0; i < dispatchDetailsPojoList.size(); i++) {
                                 lrDetailsNonBarcodeAdapter.addLRDetailsToList(dispatchDetailsPojoList.get(i));
                                 lrDetailsNonBarcodeAdapter.notifyDataSetChanged();
