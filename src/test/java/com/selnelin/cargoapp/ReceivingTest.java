@@ -203,9 +203,7 @@ public class ReceivingTest extends AppTestBase {
         }
 
         pick(host, R.id.spn_rec_criteria, "Barcode");
-        waitFor(() -> entries(host.findViewById(R.id.spn_dispatch_no)).contains(barcodeDp));
-        pick(host, R.id.spn_dispatch_no, barcodeDp);
-        waitFor(() -> !new DBAdapter(host).getBarcodeForLrno(barcodeLr).isEmpty());
+        pickBarcodeDispatch(host, barcodeDp, barcodeLr);
         scan(host, "SEL" + barcodeLr + "0001");
         assertEquals(1, rows(host, R.id.rv_barcode).getChildCount());
         assertTrue(texts(rows(host, R.id.rv_barcode)).contains(barcodeLr));
@@ -245,6 +243,14 @@ public class ReceivingTest extends AppTestBase {
     /** Opens Receiving in Barcode mode on the dispatch and waits until the LR's barcodes are known. */
     private FragmentLoadActivity openBarcode(String dispatchNo, String lastLr) throws InterruptedException {
         FragmentLoadActivity host = open();
+        pickBarcodeDispatch(host, dispatchNo, lastLr);
+        type(host, R.id.edt_unloading_by, "Ramu");
+        return host;
+    }
+
+    /** Picks the offered Barcode dispatch and waits until the LR's barcodes are known. */
+    private static void pickBarcodeDispatch(FragmentLoadActivity host, String dispatchNo, String lastLr)
+            throws InterruptedException {
         waitFor(() -> entries(host.findViewById(R.id.spn_dispatch_no)).contains(dispatchNo));
         // The screen first asks for the details of "--Select--" (none); a late empty reply would
         // replace the picked dispatch's LRs, so it is let back before the pick.
@@ -253,8 +259,6 @@ public class ReceivingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         pick(host, R.id.spn_dispatch_no, dispatchNo);
         waitFor(() -> !new DBAdapter(host).getBarcodeForLrno(lastLr).isEmpty());
-        type(host, R.id.edt_unloading_by, "Ramu");
-        return host;
     }
 
     /**
