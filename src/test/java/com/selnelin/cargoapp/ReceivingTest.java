@@ -182,7 +182,8 @@ public class ReceivingTest extends AppTestBase {
 
     /**
      * The non-barcode rows are those of the dispatch searched last; switched to Barcode, a scanned
-     * label's row is its own LR's.
+     * label's row is its own LR's; switching the criteria empties the dispatch numbers till new
+     * ones come.
      */
     @Test
     public void rowsShownAreThoseOfTheDispatchAndCriteriaPickedNow() throws Exception {
@@ -207,6 +208,14 @@ public class ReceivingTest extends AppTestBase {
         scan(host, "SEL" + barcodeLr + "0001");
         assertEquals(1, rows(host, R.id.rv_barcode).getChildCount());
         assertTrue(texts(rows(host, R.id.rv_barcode)).contains(barcodeLr));
+
+        // Switched back, the screen is laid out before the (slow) dispatch numbers come.
+        stub.route("GoodsRecDispatchNos/GetDetails", req -> {
+            Thread.sleep(500);
+            return new JsonArray();
+        });
+        pick(host, R.id.spn_rec_criteria, "Non Barcode");
+        assertEquals(0, ((Spinner) host.findViewById(R.id.spn_dispatch_no)).getCount());
     }
 
     /** With a second dispatch picked, a label of the first is not taken for an LR of the second. */

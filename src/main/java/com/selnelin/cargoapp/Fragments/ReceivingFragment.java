@@ -311,6 +311,11 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
     private void getDispatchNos()
     {
         dispatchList.clear();
+        // The spinner's adapter holds this list: it is told, so no layout before the reply reads
+        // an entry that is gone.
+        if (spDispatchNo.getAdapter() != null) {
+            ((ArrayAdapter<?>) spDispatchNo.getAdapter()).notifyDataSetChanged();
+        }
         JsonObject josnObject = new JsonObject();
         josnObject.addProperty("loginid", loginId);
         josnObject.addProperty("companyid", companyId);
