@@ -44,12 +44,7 @@ public class ReceivingTest extends AppTestBase {
     public void nonBarcodeReceiveSavesTheDispatchAndShowsTheReceiveId() throws Exception {
         String lr = book("12", 2);
         String dp = dispatch("Non Barcode", lr);
-        FragmentLoadActivity host = open();
-        pick(host, R.id.spn_rec_criteria, "Non Barcode");
-        pick(host, R.id.spn_dispatch_no, dp);
-        type(host, R.id.edt_unloading_by, "Ramu");
-        tap(host, R.id.btn_search);
-        waitFor(() -> rows(host, R.id.rv_barcode_list).getChildCount() == 1);
+        FragmentLoadActivity host = openNonBarcode(dp);
         assertEquals(Arrays.asList(lr, "Hyderabad", "Vijayawada", "2", "2", "0"),
                 texts(rows(host, R.id.rv_barcode_list).getChildAt(0)));
 
@@ -159,12 +154,7 @@ public class ReceivingTest extends AppTestBase {
     @Test
     public void aFailedNonBarcodeSaveSaysSoAndSavingAgainSendsEachLineOnce() throws Exception {
         String dp = dispatch("Non Barcode", book("12", 2));
-        FragmentLoadActivity host = open();
-        pick(host, R.id.spn_rec_criteria, "Non Barcode");
-        pick(host, R.id.spn_dispatch_no, dp);
-        type(host, R.id.edt_unloading_by, "Ramu");
-        tap(host, R.id.btn_search);
-        waitFor(() -> rows(host, R.id.rv_barcode_list).getChildCount() == 1);
+        FragmentLoadActivity host = openNonBarcode(dp);
         List<JsonObject> sent = new ArrayList<>();
         stub.route("SaveGoodsRecDetails/SaveDetails", req -> {
             sent.add(req.json());
@@ -246,6 +236,17 @@ public class ReceivingTest extends AppTestBase {
         nav.getMenu().performIdentifierAction(R.id.nav_part_truck_receiving, 0);
         FragmentLoadActivity host = follow(home, FragmentLoadActivity.class);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.load_fragment) instanceof ReceivingFragment);
+        return host;
+    }
+
+    /** Opens Receiving in Non Barcode mode and searches the dispatch of one LR. */
+    private FragmentLoadActivity openNonBarcode(String dispatchNo) {
+        FragmentLoadActivity host = open();
+        pick(host, R.id.spn_rec_criteria, "Non Barcode");
+        pick(host, R.id.spn_dispatch_no, dispatchNo);
+        type(host, R.id.edt_unloading_by, "Ramu");
+        tap(host, R.id.btn_search);
+        waitFor(() -> rows(host, R.id.rv_barcode_list).getChildCount() == 1);
         return host;
     }
 

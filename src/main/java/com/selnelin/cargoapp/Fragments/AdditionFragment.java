@@ -382,7 +382,7 @@ public class AdditionFragment extends Fragment {
     }
 
     /**
-     * Unlike saveAdditionDetails, this writes every field even when empty, so clearing a field
+     * Like saveAdditionDetails, this writes every field even when empty, so clearing a field
      * here does erase the stored value. It then loads every value the other tabs stored, so that
      * saveLrData works only from members.
      */
