@@ -726,9 +726,9 @@ public class LRPodUpload extends AppCompatActivity {
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String encodedImage = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "IMG_".concat(getCurrentDateAndTime()), null);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "IMG_".concat(getCurrentDateAndTime()), null);
 
-        return Uri.parse(encodedImage);
+        return Uri.parse(path);
     }
 
     /**
@@ -737,8 +737,7 @@ public class LRPodUpload extends AppCompatActivity {
      */
     public String getCurrentDateAndTime() {
         @SuppressLint("SimpleDateFormat") DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        String currentDateTime = simpleDateFormat.format(new Date());
-        return currentDateTime;
+        return simpleDateFormat.format(new Date());
     }
 
     /**
