@@ -22,7 +22,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 public class BarcodeScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler{
 
     int CAMERA;
-    String position,formt,isFrom;
+    String contents,formt,isFrom;
 
     private static final int REQUEST_PERMISSION = 123;
 
@@ -81,39 +81,39 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
     @Override
     public void handleResult(Result rawResult) {
 
-        position=rawResult.getText();
+        contents=rawResult.getText();
         formt = rawResult.getBarcodeFormat().toString();
 
         if(isFrom != null) {
             if (isFrom.equalsIgnoreCase("FTLTracking")) {
-                Log.v(TAG,"position in FTLTracking = "+position);
+                Log.v(TAG,"position in FTLTracking = "+contents);
                 Intent intent = new Intent(BarcodeScannerActivity.this, FTLTracking.class);
-                intent.putExtra("Contents",position);
+                intent.putExtra("Contents",contents);
                 intent.putExtra("Format",formt);
                 setResult(Activity.RESULT_OK, intent);
                 startActivity(intent);
                 finish();
             }else if(isFrom.equalsIgnoreCase("PTLTracking")){
-                Log.v(TAG,"position PTLTracking = "+position);
+                Log.v(TAG,"position PTLTracking = "+contents);
                 Log.v(TAG,"formt in FTLTracking = "+formt);
                 Intent intent = new Intent(BarcodeScannerActivity.this, PTLTracking.class);
-                intent.putExtra("Contents",position);
+                intent.putExtra("Contents",contents);
                 intent.putExtra("Format",formt);
                 setResult(Activity.RESULT_OK, intent);
                 startActivity(intent);
                 finish();
             } else if(isFrom.equalsIgnoreCase("LRPodUpload")) {
-                Log.v(TAG,"position LRPodUpload = "+position);
+                Log.v(TAG,"position LRPodUpload = "+contents);
                 Intent intent = new Intent(BarcodeScannerActivity.this, LRPodUpload.class);
-                intent.putExtra("Contents",position);
+                intent.putExtra("Contents",contents);
                 intent.putExtra("Format",formt);
                 intent.putExtra("isFromLRPOD","BarcodeScannerActivity");
                 setResult(Activity.RESULT_OK, intent);
                 startActivity(intent);
                 finish();
             }else if(isFrom.equalsIgnoreCase("FTPODUploadFragment")){
-                Log.v(TAG,"position FTPODUploadFragment = "+position);
-                editor.putString("Scanned LRNo POD",position);
+                Log.v(TAG,"position FTPODUploadFragment = "+contents);
+                editor.putString("Scanned LRNo POD",contents);
                 editor.putString("Format POD",formt);
                 editor.putString("isFrom POD","BarcodeScannerActivity");
                 editor.apply();
@@ -121,9 +121,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
                 Log.v(TAG,"str = "+str);
                 finish();
             }else if(isFrom.equalsIgnoreCase("LRDelivery")){
-                Log.v(TAG,"position LRDelivery = "+position);
+                Log.v(TAG,"position LRDelivery = "+contents);
                 Log.v(TAG,"formt in LRDelivery = "+formt);
-                editor.putString("Scanned LRNo Delivery",position);
+                editor.putString("Scanned LRNo Delivery",contents);
                 editor.putString("Format Delivery",formt);
                 editor.putString("isFrom Delivery","BarcodeScannerActivity");
                 editor.apply();
