@@ -656,7 +656,7 @@ public class ChargesActivity extends AppCompatActivity {
             progressDialog.show();
             // custinvoicevalue must be numeric text, or this throws after the progress dialog is
             // already showing.
-            Double amountInt = Double.parseDouble(custinvoicevalue);
+            Double invoiceValue = Double.parseDouble(custinvoicevalue);
             Log.v(TAG, "In saveBooking() manuallrseries = " + manuallrseries);
             SaveBookingRequest saveBookingRequest = new SaveBookingRequest(dateText, lrcriteria, lrno, paymentType,
                     consignor, consignorgstin, consignoremailid, consignormobileno, consignee, consigneegstin,
@@ -665,7 +665,7 @@ public class ChargesActivity extends AppCompatActivity {
                     otherText, gst_payment,
                     0.0, 0.0, 0.0,
                     0.0, 0.0, 0.0,
-                    amountText, custinvoiceno, amountInt, custewaybillno,
+                    amountText, custinvoiceno, invoiceValue, custewaybillno,
                     preparedby, "New", companyid, manuallrseries, custId,
                     str_criteria, str_perTonne, str_act_wt, str_doorDelivery, str_doorCollection,
                     str_fov, str_agentCommission, str_hamaliCharges, str_stationaryCharges,
