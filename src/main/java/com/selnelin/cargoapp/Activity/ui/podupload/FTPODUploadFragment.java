@@ -150,7 +150,7 @@ public class FTPODUploadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pod_upload, container, false);
         apiInterface = ApiClient.get();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pref = Objects.requireNonNull(mActivity).getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         }
         editor = pref.edit();
@@ -203,7 +203,7 @@ public class FTPODUploadFragment extends Fragment {
                 // An image can only be picked for a booking whose status from setFTBookings is
                 // "Delivered". str_status stays null until a lookup succeeds.
                 if (str_status != null && str_status.equalsIgnoreCase("Delivered")) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // The chooser opens right away without waiting for the permission answer;
                         // onRequestPermissionsResult only shows a toast on denial.
                         ActivityCompat.requestPermissions(Objects.requireNonNull(mActivity), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
@@ -557,7 +557,7 @@ public class FTPODUploadFragment extends Fragment {
                     progressDialog.dismiss();
                     Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
                     // A network failure closes the whole host activity, not only this screen.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Objects.requireNonNull(mActivity).finish();
                     }
                 }
@@ -608,7 +608,7 @@ public class FTPODUploadFragment extends Fragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Toast.makeText(Objects.requireNonNull(mActivity), "Permission Denied!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -697,7 +697,7 @@ public class FTPODUploadFragment extends Fragment {
             String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.ImageColumns.DISPLAY_NAME};
             final Cursor cursor = mActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
             if (cursor.moveToFirst()) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (data != null) {
                         uriMain = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -770,7 +770,7 @@ public class FTPODUploadFragment extends Fragment {
         if (requestCode == CAMERA_REQUEST) {
             isFromOnActivityPOD = true;
             if (data != null && data.getExtras() != null) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     Uri tempUri = getImageUri(mActivity, photo);
                     try (ParcelFileDescriptor parcelFileDescriptor = mActivity.getContentResolver().openFileDescriptor(tempUri, "r")) {
@@ -932,7 +932,7 @@ public class FTPODUploadFragment extends Fragment {
         try {
             if (mediaPath != null) {
                 File file;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     System.out.println("FILE" + mediaPath);
                     ParcelFileDescriptor parcelFileDescriptor = mActivity.getContentResolver().openFileDescriptor(Uri.parse(mediaPath), "r", null);
                     // Create an input stream from the descriptor
