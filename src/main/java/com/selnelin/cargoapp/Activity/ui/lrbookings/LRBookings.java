@@ -444,13 +444,11 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
             public void onResponse(Call<List<BarCodeResponse>> call, Response<List<BarCodeResponse>> response) {
                 // The reply can arrive after onDetach has nulled mActivity.
                 if (mActivity == null) return;
-                List<BarCodeResponse> lrList = new ArrayList<>();
                 if (response.isSuccessful()) {
-                    lrList = response.body();
                     // The cast assumes the converter hands back an ArrayList.
                     // putParcelableArrayList below accepts only an ArrayList, and BarCodeResponse
                     // must be Parcelable for that call.
-                    LRBookings.this.lrList = (ArrayList<BarCodeResponse>) lrList;
+                    lrList = (ArrayList<BarCodeResponse>) response.body();
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
                     if (mBluetoothAdapter == null) {
@@ -477,7 +475,7 @@ public class LRBookings extends Fragment implements LRBookingsAdapter.AdapterCal
                             // BluetoothDataService reads the device under "data" and the barcode
                             // rows under "list", so these keys must match.
                             extras.putParcelable("data", mBluetoothDevice);
-                            extras.putParcelableArrayList("list", LRBookings.this.lrList);
+                            extras.putParcelableArrayList("list", lrList);
                             mService.putExtras(extras);
                             mActivity.startService(mService);
 
