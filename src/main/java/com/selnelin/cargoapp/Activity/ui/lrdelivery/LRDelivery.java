@@ -222,14 +222,13 @@ public class LRDelivery extends Fragment {
             String scannedLR = result.getContents();
             Log.v(TAG, "scannedLR = " + scannedLR);
             if (scannedLR != null && (scannedLR == null || scannedLR.isEmpty() == false)) {
-                String value = scannedLR;
-                Log.v(TAG, "Scanned ConsignmentNo = " + value);
+                Log.v(TAG, "Scanned ConsignmentNo = " + scannedLR);
                 scanCriteria = "QR Code";
                 // Submitting the query filters the current adapter at once, while the server fetch
                 // with the QR criteria runs.
-                mSearchView.setQuery(value, true);
+                mSearchView.setQuery(scannedLR, true);
                 mSearchView.setIconifiedByDefault(false);
-                getrunsheetdetails(scanCriteria, value);
+                getrunsheetdetails(scanCriteria, scannedLR);
             } else {
                 Toast.makeText(mActivity, "Scan Cancelled", Toast.LENGTH_SHORT).show();
             }
