@@ -266,12 +266,7 @@ public class FTBookings extends Fragment {
                         // index 2 and day 5 give "3/5/" followed by the year.
                         String month = String.valueOf(monthOfYear + 1);
                         String day = String.valueOf(dayOfMonth);
-                        String monthStr, dayStr;
-
-                        monthStr = month;
-                        dayStr = day;
-
-                        String date = (monthStr) + "/" + dayStr + "/" + year;
+                        String date = month + "/" + day + "/" + year;
 
                         txt_date.setText(date);
 
