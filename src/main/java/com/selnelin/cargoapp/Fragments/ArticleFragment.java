@@ -1421,8 +1421,8 @@ public class ArticleFragment extends Fragment {
         int rowCount = tableLayout.getChildCount();
         Log.v(TAG, "In onPause() rowCount = " + rowCount);
         while (tableLayout.getChildCount() > 1) {
-            View firstChild = tableLayout.getChildAt(tableLayout.getChildCount() - 1);
-            tableLayout.removeView(firstChild);
+            View lastChild = tableLayout.getChildAt(tableLayout.getChildCount() - 1);
+            tableLayout.removeView(lastChild);
         }
 
     }
