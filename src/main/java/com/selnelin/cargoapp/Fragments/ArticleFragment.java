@@ -1537,9 +1537,9 @@ public class ArticleFragment extends Fragment {
                                 }
                             }
                             if (mActivity != null && !mActivity.isFinishing()) {
-                                ArrayAdapter<String> areaAdapter2 = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, allArticles);
-                                areaAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                articleSpin.setAdapter(areaAdapter2);
+                                ArrayAdapter<String> articleAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, allArticles);
+                                articleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                articleSpin.setAdapter(articleAdapter);
                             }
                             pref.getInt("ArticleIndex", 0);
 
