@@ -1421,8 +1421,8 @@ public class ArticleFragment extends Fragment {
         int rowCount = tableLayout.getChildCount();
         Log.v(TAG, "In onPause() rowCount = " + rowCount);
         while (tableLayout.getChildCount() > 1) {
-            View firstChild = tableLayout.getChildAt(tableLayout.getChildCount() - 1);
-            tableLayout.removeView(firstChild);
+            View lastChild = tableLayout.getChildAt(tableLayout.getChildCount() - 1);
+            tableLayout.removeView(lastChild);
         }
 
     }
@@ -1537,9 +1537,9 @@ public class ArticleFragment extends Fragment {
                                 }
                             }
                             if (mActivity != null && !mActivity.isFinishing()) {
-                                ArrayAdapter<String> areaAdapter2 = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, allArticles);
-                                areaAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                articleSpin.setAdapter(areaAdapter2);
+                                ArrayAdapter<String> articleAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, allArticles);
+                                articleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                articleSpin.setAdapter(articleAdapter);
                             }
                             pref.getInt("ArticleIndex", 0);
 
