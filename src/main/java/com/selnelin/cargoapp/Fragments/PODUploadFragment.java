@@ -105,7 +105,7 @@ public class PODUploadFragment extends Fragment {
         apiInterface = ApiClient.get();
 
         // pref is assigned only inside this check, and the next line needs it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pref = Objects.requireNonNull(mActivity).getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         }
         editor = pref.edit();
@@ -122,7 +122,7 @@ public class PODUploadFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // requestPermissions does not wait for the user's answer. The chooser opens at
                     // once and the permission result arrives later; Take a Photo checks it then.
                     ActivityCompat.requestPermissions(Objects.requireNonNull(mActivity),
@@ -221,7 +221,7 @@ public class PODUploadFragment extends Fragment {
                     if (mActivity == null) return;
                     // Every failure is reported as no connection and closes the host activity.
                     Toast.makeText(mActivity, "No Internet Connection!", Toast.LENGTH_LONG).show();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Objects.requireNonNull(mActivity).finish();
                     }
                 }
@@ -274,7 +274,7 @@ public class PODUploadFragment extends Fragment {
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Toast.makeText(Objects.requireNonNull(mActivity), "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
             }
