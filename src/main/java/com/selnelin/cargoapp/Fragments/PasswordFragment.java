@@ -81,7 +81,6 @@ public class PasswordFragment extends Fragment {
 
     }
 
-    //Included the OnCreate lifecycle method
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
