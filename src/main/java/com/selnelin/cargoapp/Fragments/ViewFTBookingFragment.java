@@ -261,8 +261,8 @@ public class ViewFTBookingFragment extends Fragment {
             // not handle.
             if (dateText.length() > 11) {
                 // drop the trailing time part before parsing the date
-                String time = dateText.substring(0, dateText.length() - 11);
-                Date selectedDate = sdf.parse(time);
+                String date = dateText.substring(0, dateText.length() - 11);
+                Date selectedDate = sdf.parse(date);
                 String dateStr = newSdf.format(selectedDate);
                 date_view.setText(dateStr);
             } else {
