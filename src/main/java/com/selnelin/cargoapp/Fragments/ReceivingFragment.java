@@ -644,14 +644,14 @@ public class ReceivingFragment extends Fragment implements LrDetailsBarcodeAdapt
             Iterator<Map.Entry<String, String>> iterator = mylist.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> lrall = iterator.next();
-                String barcodeForLrno = dispatchDetailsPojoList.get(i).getLrno();
-                String valid = String.valueOf(lrall.getValue());
-                if (barcodeForLrno.equalsIgnoreCase(valid)) {
+                String lrno = dispatchDetailsPojoList.get(i).getLrno();
+                String scannedLrno = String.valueOf(lrall.getValue());
+                if (lrno.equalsIgnoreCase(scannedLrno)) {
                     for (int j = 0; j < dispatchDetailsPojoList.get(i).getGetLrBarcodeDetails().size(); j++) {
                         dbAdapter.getBarcodeForLrno(String.valueOf(lrall.getValue())).split(",");
                         boolean isRegular = false;
                         GetLrBarcodeDetail getLrBarcodeDetailArray = dispatchDetailsPojoList.get(i).getGetLrBarcodeDetails().get(j);
-                        if (barcodeForLrno.equalsIgnoreCase(mylist.get(getLrBarcodeDetailArray.getBarcode()))) {
+                        if (lrno.equalsIgnoreCase(mylist.get(getLrBarcodeDetailArray.getBarcode()))) {
                             isRegular = true;
                             JsonObject josnObject = new JsonObject();
                             josnObject.addProperty("dpno", dispatchDetailsPojoList.get(i).getDispatchno());
