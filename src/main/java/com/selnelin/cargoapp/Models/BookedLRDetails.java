@@ -475,7 +475,7 @@ public class BookedLRDetails implements Parcelable{
     }
 
     /**
-     * The arguments are positional: 95 values in the same order as the fields. Most neighbours
+     * The arguments are positional: 99 values in the same order as the fields. Most neighbours
      * share a type, such as the runs of article String values or the GST percent and amount
      * Doubles. A call that swaps two of them compiles without complaint and stores the values
      * under the wrong fields. Any argument may be null, because every field is a reference type
