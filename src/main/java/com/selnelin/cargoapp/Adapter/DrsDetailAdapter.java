@@ -272,7 +272,7 @@ public class DrsDetailAdapter extends BaseAdapter implements Filterable {
                 // and needs no CALL_PHONE permission.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:"+drsdetaillist.get(position).getReceiverMobileno()));
-                ((AppCompatActivity) context).startActivity(callIntent);
+                context.startActivity(callIntent);
             }
         });
 
