@@ -75,7 +75,7 @@ public interface ApiInterface {
     Call<SaveBookingResponse> saveBooking(@Body SaveBookingRequest saveBookingRequest);
 
     @GET("FullTruckBooking/CheckManualLR")
-    Call<Res_CheckManualLR> checkManualLR(@Query("lrno") String lrno, @Query("companyid") String companydiId);
+    Call<Res_CheckManualLR> checkManualLR(@Query("lrno") String lrno, @Query("companyid") String companyId);
 
     /**
      * encoded = true makes Retrofit send this value without percent-encoding it, unlike every
@@ -140,12 +140,8 @@ public interface ApiInterface {
                                      @Query("companyid") String companyId);
 
 
-    /**
-     * The argument is sent under the key "profileid", whatever the Java parameter is called. Keep
-     * the annotation value if renaming.
-     */
     @GET("LRBooking/GetManualBook")
-    Call<List<GetManualResponse>> getManual(@Query("profileid") String bookSeriesNo,
+    Call<List<GetManualResponse>> getManual(@Query("profileid") String profileId,
                                             @Query("companyid") String companyId);
 
 
