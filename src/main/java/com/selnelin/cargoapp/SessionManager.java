@@ -45,7 +45,7 @@ public class SessionManager {
     /**
      * Create login session
      */
-    public void createLoginSession(String name, String pwd, String userid) {
+    public void createLoginSession(String name, String pwd, String companyCode) {
         // Storing login value as TRUE
         editor.putBoolean(IS_LOGIN, true);
 
@@ -55,7 +55,7 @@ public class SessionManager {
         // Storing password in pref
         editor.putString(KEY_PWD, pwd);
 
-        editor.putString(KEY_ID, userid);
+        editor.putString(KEY_ID, companyCode);
 
         // commit changes
         editor.commit();
