@@ -72,10 +72,10 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
     /**
      * The list is kept by reference, not copied.
      */
-    public LRBookingsAdapter(Context mcontext, List<Res_LRBookings> ftBookingsList,AdapterCallback adapterCallback)
+    public LRBookingsAdapter(Context mcontext, List<Res_LRBookings> lrBookingsList,AdapterCallback adapterCallback)
     {
         this.context = mcontext;
-        this.lrBookingsList = ftBookingsList;
+        this.lrBookingsList = lrBookingsList;
 
         try
         {
@@ -87,13 +87,13 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
         }
     }
 
-    public List<Res_LRBookings> getFTBookingsList()
+    public List<Res_LRBookings> getLRBookingsList()
     {
         return lrBookingsList;
     }
 
-    public void setFTBookingsList(List<Res_LRBookings> ftBookingsList) {
-        this.lrBookingsList = ftBookingsList;
+    public void setLRBookingsList(List<Res_LRBookings> lrBookingsList) {
+        this.lrBookingsList = lrBookingsList;
     }
 
     @Override
@@ -111,16 +111,16 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position)
     {
-        final Res_LRBookings ftBookingsDetails = lrBookingsList.get(position);
+        final Res_LRBookings lrBookingDetails = lrBookingsList.get(position);
 
-        String str_fromLoc = ftBookingsDetails.getOrigin();
-        String str_toLoc = ftBookingsDetails.getDestination();
+        String str_fromLoc = lrBookingDetails.getOrigin();
+        String str_toLoc = lrBookingDetails.getDestination();
         // The grand total is turned into text with toString, so a null total throws here.
-        String str_grossAmount = ftBookingsDetails.getGrandTotal().toString();
-        String str_bookingDate = ftBookingsDetails.getLrdate();
-        String str_customer = ftBookingsDetails.getConsignorName();
-        String str_status = ftBookingsDetails.getDeliverystatus();
-        String str_lrNo = ftBookingsDetails.getLrno();
+        String str_grossAmount = lrBookingDetails.getGrandTotal().toString();
+        String str_bookingDate = lrBookingDetails.getLrdate();
+        String str_customer = lrBookingDetails.getConsignorName();
+        String str_status = lrBookingDetails.getDeliverystatus();
+        String str_lrNo = lrBookingDetails.getLrno();
 
         // save on shared preference
         SharedPreferences.Editor editor = pref.edit();
@@ -194,11 +194,11 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
             public void onClick(View v)
             {
                 Intent ViewLRBooking = new Intent(context,ViewLRBooking.class);
-                ViewLRBooking.putExtra("LRNO",ftBookingsDetails.getLrno());
+                ViewLRBooking.putExtra("LRNO",lrBookingDetails.getLrno());
 
                 // The LR number is stored both as an extra and under "LRNO". It is written on tap,
                 // so it reflects the last booking opened.
-                editor.putString("LRNO",ftBookingsDetails.getLrno());
+                editor.putString("LRNO",lrBookingDetails.getLrno());
                 editor.apply();
 
                 context.startActivity(ViewLRBooking);
@@ -218,7 +218,7 @@ public class LRBookingsAdapter extends RecyclerView.Adapter<LRBookingsAdapter.My
                 // The stamp is set before the callback, so taps during a slow callback are ignored
                 // too.
                 mLastClickTime = SystemClock.elapsedRealtime();
-                mAdapterCallback.onMethodCallback(ftBookingsDetails.getLrno());
+                mAdapterCallback.onMethodCallback(lrBookingDetails.getLrno());
             }
         });
     }
