@@ -50,7 +50,7 @@ public class LRTrackingAdapter extends RecyclerView.Adapter<LRTrackingAdapter.My
         this.lrtrackingdetailsList = trackingList;
     }
 
-    public List<Lrtrackingdetail> getNotificationsList() {
+    public List<Lrtrackingdetail> getTrackingList() {
         return lrtrackingdetailsList;
     }
 
@@ -58,8 +58,8 @@ public class LRTrackingAdapter extends RecyclerView.Adapter<LRTrackingAdapter.My
      * This swaps the list reference only. The caller has to notify the adapter before the new rows
      * are drawn.
      */
-    public void setNotificationsList(List<Lrtrackingdetail> ftBookingsList) {
-        this.lrtrackingdetailsList = ftBookingsList;
+    public void setTrackingList(List<Lrtrackingdetail> trackingList) {
+        this.lrtrackingdetailsList = trackingList;
     }
 
     @Override
