@@ -163,7 +163,7 @@ public class Utilities {
     }
 
 
-    public static String getCurrentDate1() {
+    public static String getCurrentDateDayFirst() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         return simpleDateFormat.format(c.getTime());

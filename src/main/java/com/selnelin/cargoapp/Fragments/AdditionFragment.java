@@ -154,7 +154,7 @@ public class AdditionFragment extends Fragment {
             lrDetails = bundle.getParcelableArrayList("articlesList"); // Retrieve the data
         }
 
-        String currentDate = Utilities.getCurrentDate1();
+        String currentDate = Utilities.getCurrentDateDayFirst();
         Log.v(TAG, "currentDate ************** = " + currentDate);
         bookingDate = pref.getString("bookingDate", "");
         Log.v(TAG, "bookingDate ************** = " + bookingDate);

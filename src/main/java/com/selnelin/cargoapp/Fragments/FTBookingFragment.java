@@ -241,7 +241,7 @@ public class FTBookingFragment extends Fragment {
         consignor_gstin.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
         // The booking date defaults to today, and dateText is kept in step with the label.
-        final String currentDate1 = Utilities.getCurrentDate1();
+        final String currentDate1 = Utilities.getCurrentDateDayFirst();
         bookingDate.setText(currentDate1);
         dateText = bookingDate.getText().toString();
 

@@ -905,7 +905,7 @@ public class LRFragment extends Fragment {
 
 
     private void setDate() {
-        String currentDate = Utilities.getCurrentDate1();
+        String currentDate = Utilities.getCurrentDateDayFirst();
 
         Log.v(TAG,"currentDate = "+currentDate);
         Log.v(TAG,"dateText = "+dateText);
@@ -1298,7 +1298,7 @@ public class LRFragment extends Fragment {
         // The saved booking date is shown when present; otherwise today's date is displayed.
         // Unlike setDate, this does not write the date back to preferences.
         dateText = PREF.getString("bookingDate", "");
-        String currentDate = Utilities.getCurrentDate1();
+        String currentDate = Utilities.getCurrentDateDayFirst();
         Log.v(TAG,"currentDate = "+currentDate);
         Log.v(TAG,"dateText = "+dateText);
         if (dateText.isEmpty()) {
